@@ -1,0 +1,9 @@
+package com.drasavel.text.textdecor.spans;
+
+public interface Decoration<D> {
+
+    /**
+     * Returns a decoration of type D; the base implementations return null.
+     */
+    D newDecorInstance();
+}
