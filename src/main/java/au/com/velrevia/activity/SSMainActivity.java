@@ -171,7 +171,7 @@ public class SSMainActivity extends SSTemplateActivity {
                     Request request = new Request.Builder()
                             .header("Authorization", "Token token=" + SSConstant.TOKEN)
                             .header("Origin", "https://www.jobsite.example")
-                            .url("wss://" + prefix + ".jobsite.example/cable").build();
+                            .url(SSConfig.getSocketUrl(prefix)).build();
                     mWebSocket = mSocketClient.newWebSocket(request, mWebSocketListener);
                     // The connect call has already been submitted, so shutting down the
                     // dispatcher's executor lets it run but the client accepts no further calls.
@@ -963,7 +963,7 @@ public class SSMainActivity extends SSTemplateActivity {
             Request request = new Request.Builder()
                     .header("Authorization", "Token token=" + SSConstant.TOKEN)
                     .header("Origin", "https://www.jobsite.example")
-                    .url("wss://" + prefix + ".jobsite.example/cable").build();
+                    .url(SSConfig.getSocketUrl(prefix)).build();
             mWebSocket = mSocketClient.newWebSocket(request, mWebSocketListener);
             // The connect call has already been submitted, so shutting down the executor lets it
             // finish while this client takes no new calls. Each start therefore needs a new

@@ -1,0 +1,7 @@
+package au.com.velrevia.config;
+
+public class SSConstant {
+    public static String TOKEN = "";
+    public static String EMAIL = "";
+    public static boolean sIsSocketOn = false;
+}
