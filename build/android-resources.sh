@@ -23,7 +23,7 @@ for aar in "$target"/aars/*.aar; do
     case $name in androidx.*) classes=$target/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         # unzip answers 11 when a jar holds nothing outside META-INF
-        [ ! -f "$jar" ] || unzip -qqo "$jar" -d "$classes" -x 'META-INF/*' || [ $? -eq 11 ]
+        [ ! -f "$jar" ] || unzip -qqo "$jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
     done
     [ "$classes" = "$target/classes" ] || continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
@@ -34,9 +34,10 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 app_res=()
 [ -d "$base/src/main/res" ] && app_res=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && app_res+=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --min-sdk-version 21 \
     -M "$base/src/main/AndroidManifest.xml" "${app_res[@]}" "${res_args[@]}" \
-    -A "$base/src/main/assets" -I "$framework" -J "$gen" -F "$target/resources.ap_" \
+    -I "$framework" -J "$gen" -F "$target/resources.ap_" \
     --extra-packages "$extra"
 # aapt writes Manifest.java for a declared <permission>; the first commit holds that class itself.
 rm -f "$gen/au/com/velrevia/Manifest.java"
