@@ -31,12 +31,18 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# Resources of the stand-ins in stubs/, with R classes in their libraries' packages
+if [ -d "$base/stubs/res" ]; then
+    res_args+=(-S "$base/stubs/res")
+    packages+=(com.androidadvance.topsnackbar)
+fi
 extra=$(IFS=:; echo "${packages[*]}")
 app_res=()
 [ -d "$base/src/main/res" ] && app_res=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && app_res+=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --min-sdk-version 21 \
     -M "$base/src/main/AndroidManifest.xml" "${app_res[@]}" "${res_args[@]}" \
-    -A "$base/src/main/assets" -I "$framework" -J "$gen" -F "$target/resources.ap_" \
+    -I "$framework" -J "$gen" -F "$target/resources.ap_" \
     --extra-packages "$extra"
 # aapt writes Manifest.java for a declared <permission>; the first commit holds that class itself.
 rm -f "$gen/au/com/velrevia/Manifest.java"
