@@ -31,6 +31,11 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# Resources of the stand-ins in stubs/, with R classes in their libraries' packages
+if [ -d "$base/stubs/res" ]; then
+    res_args+=(-S "$base/stubs/res")
+    packages+=(com.androidadvance.topsnackbar)
+fi
 extra=$(IFS=:; echo "${packages[*]}")
 app_res=()
 [ -d "$base/src/main/res" ] && app_res=(-S "$base/src/main/res")
