@@ -19,6 +19,8 @@ import au.com.velrevia.utility.SSLog;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import okhttp3.OkHttpClient;
@@ -68,18 +70,22 @@ public class SSTemplateActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the store's current version of this app and asks for an update when it is newer than
-     * app_version.
+     * Fetches the store's current version of this app ({"version": "2.4"} from the server's
+     * store/version) and asks for an update when it is newer than app_version.
      */
     public class SSVersionChecker extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void... params) {
             Request request = new Request.Builder()
-                    .url(SSConfig.getStoreVersionUrl(getPackageName()))
+                    .url(SSConfig.getServerUrl() + "store/version?id=" + getPackageName())
                     .build();
             try (Response response = new OkHttpClient().newCall(request).execute()) {
-                return response.isSuccessful() ? response.body().string().trim() : null;
+                if (!response.isSuccessful()) {
+                    return null;
+                }
+                JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                return body.get("version").getAsString();
             } catch (Exception e) {
                 SSLog.d("version", "check failed: " + e.getMessage());
                 return null;
