@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,6 +39,8 @@ public class StubServer {
     private static final String CHANNEL = "ApplicationCable::AppearanceChannel";
 
     private final MockWebServer server = new MockWebServer();
+    private final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();
+    private volatile boolean available = true;
     private final StubStore store;
     private String url;
 
@@ -54,6 +57,9 @@ public class StubServer {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (!available) {
+                    return error(503, "The service is unavailable; try again soon.");
+                }
                 try {
                     return route(request);
                 } catch (StubStore.Failure f) {
@@ -75,6 +81,11 @@ public class StubServer {
 
     public StubStore store() {
         return store;
+    }
+
+    /** While unavailable (an outage), every request is answered 503 Service Unavailable. */
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
     /** Signs in without a request, for tests that start behind the login screen. */
@@ -287,8 +298,8 @@ public class StubServer {
 
     /**
      * Action Cable: a welcome frame on connect, a confirmation on subscribing to the appearance
-     * channel, then one presence frame for each business user the signed-in user talks with.
-     * Without a valid token the connection is refused as Action Cable does.
+     * channel, then one presence frame for each business user the signed-in user talks with, and
+     * another whenever one of them comes online or goes offline (setOnline). Without a valid token the connection is refused as Action Cable does.
      */
     private MockResponse socket(RecordedRequest request) {
         Long signedIn;
@@ -325,14 +336,9 @@ public class StubServer {
                 }
                 reply.addProperty("type", "confirm_subscription");
                 socket.send(reply.toString());
+                subscribers.add(new Subscriber(socket, identifier, user));
                 for (Map.Entry<Long, Boolean> contact : store.contactsPresence(user).entrySet()) {
-                    JsonObject message = new JsonObject();
-                    message.addProperty("user_id", contact.getKey());
-                    message.addProperty("online", contact.getValue());
-                    JsonObject presence = new JsonObject();
-                    presence.addProperty("identifier", identifier);
-                    presence.add("message", message);
-                    socket.send(presence.toString());
+                    socket.send(presence(identifier, contact.getKey(), contact.getValue()));
                 }
             }
 
@@ -340,7 +346,60 @@ public class StubServer {
             public void onClosing(WebSocket socket, int code, String reason) {
                 socket.close(1000, null);
             }
+
+            @Override
+            public void onClosed(WebSocket socket, int code, String reason) {
+                unsubscribe(socket);
+            }
+
+            @Override
+            public void onFailure(WebSocket socket, Throwable t, Response response) {
+                unsubscribe(socket);
+            }
         });
+    }
+
+    /**
+     * A user comes online or goes offline: the store keeps it, and each subscriber who has a
+     * conversation with that user gets a presence frame, as the appearance channel broadcasts.
+     */
+    public void setOnline(long user, boolean online) {
+        store.setOnline(user, online);
+        for (Subscriber subscriber : subscribers) {
+            if (store.contactsPresence(subscriber.user).containsKey(user)) {
+                subscriber.socket.send(presence(subscriber.identifier, user, online));
+            }
+        }
+    }
+
+    private void unsubscribe(WebSocket socket) {
+        for (Subscriber subscriber : subscribers) {
+            if (subscriber.socket == socket) {
+                subscribers.remove(subscriber);
+            }
+        }
+    }
+
+    private static String presence(String identifier, long user, boolean online) {
+        JsonObject message = new JsonObject();
+        message.addProperty("user_id", user);
+        message.addProperty("online", online);
+        JsonObject presence = new JsonObject();
+        presence.addProperty("identifier", identifier);
+        presence.add("message", message);
+        return presence.toString();
+    }
+
+    private static class Subscriber {
+        final WebSocket socket;
+        final String identifier;
+        final long user;
+
+        Subscriber(WebSocket socket, String identifier, long user) {
+            this.socket = socket;
+            this.identifier = identifier;
+            this.user = user;
+        }
     }
 
     // ---- request and response helpers -----------------------------------------------------
@@ -420,7 +479,7 @@ public class StubServer {
         JsonObject error = new JsonObject();
         error.addProperty("status", String.valueOf(status));
         error.addProperty("title", status == 400 ? "Bad Request" : status == 401 ? "Unauthorized"
-                : status == 404 ? "Not Found" : "Unprocessable Entity");
+                : status == 404 ? "Not Found" : status == 503 ? "Service Unavailable" : "Unprocessable Entity");
         error.addProperty("detail", detail);
         JsonObject body = new JsonObject();
         JsonArray errors = new JsonArray();

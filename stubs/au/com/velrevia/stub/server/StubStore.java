@@ -520,6 +520,36 @@ public class StubStore {
         return presence;
     }
 
+    /** A user comes online or goes offline (StubServer tells the subscribers). */
+    public synchronized void setOnline(long user, boolean online) {
+        need("users", user).addProperty("online", online);
+    }
+
+    /**
+     * A message from the business to the user in one of its conversations, as the business's
+     * own app would send it; returns its id.
+     */
+    public synchronized long sendAsBusiness(long conversation, String body) {
+        need("conversations", conversation);
+        JsonObject message = new JsonObject();
+        long id = nextId++;
+        message.addProperty("id", id);
+        message.addProperty("conversation", conversation);
+        message.addProperty("sender", "ProviderAccount");
+        message.addProperty("body", body);
+        message.addProperty("read", false);
+        message.addProperty("created-at", now());
+        message.addProperty("updated-at", now());
+        tables.get("messages").add(message);
+        return id;
+    }
+
+    /** A copy of one stored row (seed keys, e.g. "read", "body", "file"), or null. */
+    public synchronized JsonObject row(String table, long id) {
+        JsonObject row = find(table, id);
+        return row == null ? null : row.deepCopy();
+    }
+
     private void setJobStatus(JsonObject job, String status) {
         job.addProperty("status", status);
         job.addProperty("updated-at", now());

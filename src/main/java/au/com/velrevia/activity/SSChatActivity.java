@@ -270,14 +270,15 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         getBeforeMessage(Integer.parseInt(mJobId), Integer.parseInt(mQuote.getJobConversation().getBusinessId()), mInitialMessageId, 1);
         mTimer = new Timer();
         // TimerTask runs on the Timer's own thread. The request below delivers its result on the
-        // main thread through observeOn. The first poll starts at once (delay 0) and repeats every
-        // 5000 ms until onBackPressed cancels the timer.
+        // main thread through observeOn. The first poll starts after 5000 ms, once the first page
+        // has replaced the cached rows, and repeats every 5000 ms until onBackPressed cancels the
+        // timer.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getLatestMessage(1);
             }
-        }, 0, 5000);
+        }, 5000, 5000);
 
         textCamera.setOnClickListener(new SSSingleClickListener() {
             @Override
@@ -452,8 +453,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
     }
 
     /**
-     * Prepends one page of older messages. The flag set here is cleared only in the success
-     * handler.
+     * Prepends one page of older messages. The flag set here is cleared when the page arrives or
+     * fails.
      */
     public void getBeforeMessage(int jobId, int businessQuotedId, int messageId, final int page) {
         mIsLoadingMore = true;
@@ -463,7 +464,7 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
                     @Override
                     public void failed(Throwable e) {
                         SSLog.i("getChatThread", "error" + e.getMessage());
-
+                        mIsLoadingMore = false;
                     }
 
                     @Override
@@ -674,9 +675,9 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
 
     @Override
     public void onBackPressed() {
-        // Unread messages from the provider for this quote, newest id first. DBFlow's orderBy with
+        // Unread messages from the provider for this quote, newest first. DBFlow's orderBy with
         // false sorts in descending order.
-        List<SSMessage> messageList = SQLite.select().from(SSMessage.class).where(SSMessage_Table.eoiId.eq(mQuote.getId())).and(SSMessage_Table.isRead.eq(false)).and(SSMessage_Table.sender.eq("ProviderAccount")).orderBy(SSMessage_Table.id, false).queryList();
+        List<SSMessage> messageList = SQLite.select().from(SSMessage.class).where(SSMessage_Table.eoiId.eq(mQuote.getId())).and(SSMessage_Table.isRead.eq(false)).and(SSMessage_Table.sender.eq("ProviderAccount")).orderBy(SSMessage_Table.createdAt, false).queryList();
         // If nothing is unread, no request is made and no result is set.
         if (messageList.size() == 0) {
             httpRequest = null;
@@ -686,8 +687,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
             finish();
         } else {
             // Same query as above, so it is non-null here: the list has at least one entry, and
-            // querySingle returns its first row, the newest id.
-            SSMessage message = SQLite.select().from(SSMessage.class).where(SSMessage_Table.eoiId.eq(mQuote.getId())).and(SSMessage_Table.isRead.eq(false)).and(SSMessage_Table.sender.eq("ProviderAccount")).orderBy(SSMessage_Table.id, false).querySingle();
+            // querySingle returns its first row, the newest message.
+            SSMessage message = SQLite.select().from(SSMessage.class).where(SSMessage_Table.eoiId.eq(mQuote.getId())).and(SSMessage_Table.isRead.eq(false)).and(SSMessage_Table.sender.eq("ProviderAccount")).orderBy(SSMessage_Table.createdAt, false).querySingle();
 
             // Messages are marked read locally before the server is told, so a later visit does
             // not count them again.

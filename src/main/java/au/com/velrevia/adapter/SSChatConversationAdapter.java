@@ -248,8 +248,15 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
                 contactUser.setContactOnline(isOnline);
                 contactUser.save();
                 // Saving must come before this call. The rebind reads the online flag from the
-                // database, not from mList.
-                notifyItemChanged(i);
+                // database, not from mList. Socket frames arrive on OkHttp's thread, so the change
+                // is posted to the main thread, where the list lays out.
+                final int row = i;
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyItemChanged(row);
+                    }
+                });
             }
         }
     }

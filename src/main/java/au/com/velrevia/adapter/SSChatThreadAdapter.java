@@ -302,6 +302,8 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Log.d("Data", "adding date to mMessageListWithDate: " + sample.getBody());
                     mMessageListWithDate.add(position, sample);
                     notifyItemInserted(position);
+                    mMessageListWithDate.add(position + 1, data.get(i));
+                    notifyItemInserted(position + 1);
                 } else {
                     mMessageListWithDate.add(position, data.get(i));
                     Log.d("Data", "adding to mMessageListWithDate: " + data.get(i).getBody() + "   id: " + data.get(i).getId());
@@ -761,9 +763,9 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 protected void onSingleClick(View v) {
                     TextView textView = (TextView) v;
                     final SSMessage datum = (SSMessage) textView.getTag();
-                    // Retry from the alert icon happens only when isFile is set on the tagged
-                    // message.
-                    if (datum.isFile) {
+                    // Retry from the alert icon happens only when the tagged message failed to
+                    // send.
+                    if (datum.isSendingFailed) {
                         sendMessage(datum, holder);
                     }
                 }

@@ -547,6 +547,8 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
                         eoiMessage.setRead(false);
                         eoiMessage.setId(notification.getData().getId());
                         eoiMessage.setEoiId(quote.getId());
+                        // Counted before this message is saved as unread, for the badge below.
+                        List<SSMessage> messageUnreadList = SQLite.select().from(SSMessage.class).where(SSMessage_Table.eoiId.eq(quote.getId())).and(SSMessage_Table.isRead.eq(false)).and(SSMessage_Table.sender.eq("ProviderAccount")).orderBy(SSMessage_Table.createdAt, false).queryList();
                         eoiMessage.save();
 
                         boolean isFound = false;
@@ -560,7 +562,6 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
                         }
 
                         if (isFound) {
-                            List<SSMessage> messageUnreadList = SQLite.select().from(SSMessage.class).where(SSMessage_Table.eoiId.eq(quote.getId())).and(SSMessage_Table.isRead.eq(false)).and(SSMessage_Table.sender.eq("ProviderAccount")).orderBy(SSMessage_Table.createdAt, false).queryList();
 
                             if (messageUnreadList.size() == 0) {
                                 ((SSMainActivity) getActivity()).setBadgeValue(1, 0);
