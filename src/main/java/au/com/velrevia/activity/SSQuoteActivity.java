@@ -386,6 +386,10 @@ public class SSQuoteActivity extends SSTemplateActivity {
         List<SSQuote> received = new ArrayList<>();
         mDiscarded.clear();
         for (SSQuote quote : SQLite.select().from(SSQuote.class).where(SSQuote_Table.job_id.eq(mJobId)).queryList()) {
+            // A quote stored by the Chat tab alone has no status until this job's quotes load.
+            if (quote.getStatus() == null) {
+                continue;
+            }
             if ("discarded".equals(quote.getStatus())) {
                 mDiscarded.add(quote);
             } else if ("selected".equals(quote.getStatus())) {

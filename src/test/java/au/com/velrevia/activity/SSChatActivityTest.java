@@ -37,11 +37,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -124,12 +124,7 @@ public class SSChatActivityTest {
 
         // The business answers; the poll finds it within five seconds, under today's date.
         long id = server.store().sendAsBusiness(601, "See you Monday at 7.");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(thread()).contains("See you Monday at 7.");
-            }
-        });
+        waitFor(() -> texts(thread()).contains("See you Monday at 7."));
         List<String> shown = texts(thread());
         assertEquals(Arrays.asList(day(new Date()), "See you Monday at 7."), shown.subList(shown.size() - 2, shown.size()));
 
@@ -149,14 +144,30 @@ public class SSChatActivityTest {
         click(chat.findViewById(R.id.tv_thread_back));
         assertTrue(chat.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
-        final long newest = id;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.store().row("messages", newest).get("read").getAsBoolean();
-            }
-        });
+        waitFor(() -> server.store().row("messages", id).get("read").getAsBoolean());
         assertTrue(server.store().row("messages", 711).get("read").getAsBoolean());
+    }
+
+    @Test
+    public void conversationOpensFromAQuotesDetail() throws Exception {
+        main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
+        click(rowWith((RecyclerView) main.findViewById(R.id.linear_list_view), R.id.tv_job_title,
+                "Renovate the bathroom").findViewById(R.id.cv_job));
+        SSQuoteActivity quotes = AppTestSupport.next(main, SSQuoteActivity.class);
+        click(rowWith((RecyclerView) quotes.findViewById(R.id.recycler_quote), R.id.tv_hired_name,
+                "Chen Electrical").findViewById(R.id.cv_hired_list));
+        SSQuoteDetailActivity detail = AppTestSupport.next(quotes, SSQuoteDetailActivity.class);
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // Screens started earlier, such as the sign-in's permission request.
+        }
+        click(detail.findViewById(R.id.lin_detail_chat));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        chat = AppTestSupport.next(detail, SSChatActivity.class);
+        waitFor(() -> texts(thread()).contains("About 12 m2 of wall and floor.") && text(chat, R.id.tv_thread_sub).length() > 0);
+        assertEquals("Mia Chen from Chen Electrical", text(chat, R.id.tv_thread_title));
+        assertEquals("Offline", text(chat, R.id.chat_thread_text_online));
+        assertEquals("$95 per square metre Rate | GST not included", text(chat, R.id.tv_thread_sub));
+        assertEquals("Hi Mia, how many square metres do you estimate?", texts(thread()).get(2));
     }
 
     @Test
@@ -169,12 +180,7 @@ public class SSChatActivityTest {
 
         server.setAvailable(true);
         dragAtTop(thread());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(thread()).contains("Fixed price for the full renovation, materials included.");
-            }
-        });
+        waitFor(() -> texts(thread()).contains("Fixed price for the full renovation, materials included."));
         List<String> shown = texts(thread());
         assertEquals("Fixed price for the full renovation, materials included.", shown.get(1));
         assertTrue(shown.indexOf("Great. What tiles do you use?") < shown.indexOf(FIRST_PAGE[0]));
@@ -188,21 +194,11 @@ public class SSChatActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_sending_text).getVisibility());
         assertEquals("Sending...", ((TextView) row.findViewById(R.id.tv_sending_text)).getText().toString());
 
-        final SSMessage[] sent = new SSMessage[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                sent[0] = SQLite.select().from(SSMessage.class)
-                        .where(SSMessage_Table.body.eq("Can you start at 7am on Monday?")).querySingle();
-                return sent[0] != null;
-            }
-        });
-        JsonObject stored = server.store().row("messages", Long.parseLong(sent[0].getId()));
+        waitFor(() -> stored("Can you start at 7am on Monday?") != null);
+        JsonObject stored = server.store().row("messages", Long.parseLong(stored("Can you start at 7am on Monday?").getId()));
         assertEquals("Can you start at 7am on Monday?", stored.get("body").getAsString());
         assertEquals("User", stored.get("sender").getAsString());
-        layout(thread());
-        View shown = lastRow(thread());
-        assertEquals(View.GONE, shown.findViewById(R.id.tv_sending_text).getVisibility());
+        assertEquals(View.GONE, lastRow(thread()).findViewById(R.id.tv_sending_text).getVisibility());
     }
 
     @Test
@@ -210,26 +206,14 @@ public class SSChatActivityTest {
         openSamsConversation();
         server.setAvailable(false);
         send("Are you still available?");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(thread());
-                return "Sending Failed".equals(((TextView) lastRow(thread()).findViewById(R.id.tv_sending_text)).getText().toString());
-            }
-        });
+        waitFor(() -> "Sending Failed".equals(((TextView) lastRow(thread()).findViewById(R.id.tv_sending_text)).getText().toString()));
         View row = lastRow(thread());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_alert_icon).getVisibility());
         assertEquals(color(R.color.venetian_red), textColor(row, R.id.tv_sending_text));
 
         server.setAvailable(true);
         click(row.findViewById(R.id.tv_alert_icon));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SQLite.select().from(SSMessage.class).where(SSMessage_Table.body.eq("Are you still available?")).querySingle() != null;
-            }
-        });
-        layout(thread());
+        waitFor(() -> stored("Are you still available?") != null);
         assertEquals(View.GONE, lastRow(thread()).findViewById(R.id.tv_alert_icon).getVisibility());
         assertEquals(View.GONE, lastRow(thread()).findViewById(R.id.tv_sending_text).getVisibility());
     }
@@ -242,15 +226,16 @@ public class SSChatActivityTest {
         openSamsConversation();
 
         pick(R.id.tv_camera, photo);
-        SSMessage uploaded = waitForUpload("Image uploaded from Android");
+        waitFor(() -> stored("Image uploaded from Android") != null);
+        SSMessage uploaded = stored("Image uploaded from Android");
         assertEquals("image/png", uploaded.getFileType());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), download(uploaded.getFileLink()));
 
         pick(R.id.tv_attachment, notes);
-        uploaded = waitForUpload("measurements.txt");
+        waitFor(() -> stored("measurements.txt") != null);
+        uploaded = stored("measurements.txt");
         assertEquals("text/plain", uploaded.getFileType());
         assertArrayEquals(Files.readAllBytes(notes.toPath()), download(uploaded.getFileLink()));
-        layout(thread());
         View row = lastRow(thread());
         assertEquals("Attachment: measurements.txt", ((TextView) row.findViewById(R.id.message)).getText().toString());
         assertEquals(".txt", ((TextView) row.findViewById(R.id.message_file_type)).getText().toString());
@@ -263,13 +248,8 @@ public class SSChatActivityTest {
         openSamsConversation();
 
         // The business's PDF is downloaded to velrevia/ under its message text, then opened.
-        final File pdf = new File(Environment.getExternalStorageDirectory(), "velrevia/Here is our tile range.");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pdf.length() > 0;
-            }
-        });
+        File pdf = new File(Environment.getExternalStorageDirectory(), "velrevia/Here is our tile range.");
+        waitFor(() -> pdf.length() > 0);
         assertArrayEquals(download(server.url() + "files/tiles-501.pdf"), Files.readAllBytes(pdf.toPath()));
         View pdfRow = rowShowing(FIRST_PAGE[0]);
         click(pdfRow.findViewById(R.id.holder));
@@ -285,34 +265,19 @@ public class SSChatActivityTest {
 
         // The photo opens in the app's own preview.
         click(rowShowing(FIRST_PAGE[1]).findViewById(R.id.message_image));
-        final SSImagePreviewActivity preview = AppTestSupport.next(chat, SSImagePreviewActivity.class);
+        SSImagePreviewActivity preview = AppTestSupport.next(chat, SSImagePreviewActivity.class);
         assertEquals(server.url() + "files/bathroom-501.png", preview.getIntent().getStringExtra("url"));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return preview.findViewById(R.id.loading_bar).getVisibility() == View.GONE;
-            }
-        });
+        waitFor(() -> preview.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
     }
 
     @Test
     public void presenceFramesMarkTheContactOfflineInTheListAndTheConversation() throws Exception {
         openSamsConversation();
         server.setOnline(111, false);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Offline".equals(text(chat, R.id.chat_thread_text_online));
-            }
-        });
+        waitFor(() -> "Offline".equals(text(chat, R.id.chat_thread_text_online)));
         assertEquals(color(R.color.white_smoke), textColor(chat.findViewById(android.R.id.content), R.id.chat_thread_icon_online));
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return color(R.color.white_smoke) == textColor(SSChatFragmentTest.row(list, "Sam Brooks from Brooks Plumbing"), R.id.chat_status);
-            }
-        });
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
+        waitFor(() -> color(R.color.white_smoke) == textColor(SSChatFragmentTest.row(list, "Sam Brooks from Brooks Plumbing"), R.id.chat_status));
         assertEquals(color(R.color.malachite), textColor(SSChatFragmentTest.row(list, "Tom Reid from Reid Removals"), R.id.chat_status));
         SSJobConversation stored = SQLite.select().from(SSJobConversation.class).where(SSJobConversation_Table.id.eq("601")).querySingle();
         assertEquals(false, stored.isContactOnline());
@@ -325,13 +290,23 @@ public class SSChatActivityTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
         click(SSChatFragmentTest.row(list, "Sam Brooks from Brooks Plumbing").findViewById(R.id.chat_holder));
         chat = AppTestSupport.next(main, SSChatActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(thread()).containsAll(Arrays.asList(FIRST_PAGE))
-                        && text(chat, R.id.tv_thread_sub).length() > 0;
+        waitFor(() -> texts(thread()).containsAll(Arrays.asList(FIRST_PAGE)) && text(chat, R.id.tv_thread_sub).length() > 0);
+    }
+
+    /** The shown row of the list whose text view starts so, once the list has it. */
+    private static View rowWith(RecyclerView list, int id, String text) throws Exception {
+        waitFor(() -> findRow(list, id, text) != null);
+        return findRow(list, id, text);
+    }
+
+    private static View findRow(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = (TextView) list.getChildAt(i).findViewById(id);
+            if (view != null && view.getText().toString().startsWith(text)) {
+                return list.getChildAt(i);
             }
-        });
+        }
+        return null;
     }
 
     private RecyclerView thread() {
@@ -342,9 +317,6 @@ public class SSChatActivityTest {
     private View send(String message) {
         ((EditText) chat.findViewById(R.id.txt_thread_message)).setText(message);
         click(chat.findViewById(R.id.tv_send));
-        layout(thread());
-        thread().scrollToPosition(thread().getAdapter().getItemCount() - 1);
-        layout(thread());
         return lastRow(thread());
     }
 
@@ -354,13 +326,8 @@ public class SSChatActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
         ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        final ListView files = (ListView) content.getChildAt(0);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return files.getCount() > 0;
-            }
-        });
+        ListView files = (ListView) content.getChildAt(0);
+        waitFor(() -> files.getCount() > 0);
         for (int i = 0; i < files.getCount(); i++) {
             if (files.getItemAtPosition(i).equals(file.getName())) {
                 files.performItemClick(null, i, i);
@@ -370,17 +337,10 @@ public class SSChatActivityTest {
         shadowOf(chat).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private SSMessage waitForUpload(final String body) throws Exception {
-        final SSMessage[] stored = new SSMessage[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                stored[0] = SQLite.select().from(SSMessage.class).where(SSMessage_Table.body.eq(body))
-                        .and(SSMessage_Table.sender.eq("User")).querySingle();
-                return stored[0] != null;
-            }
-        });
-        return stored[0];
+    /** The user's message with this text as the app stored it, once the server has it. */
+    private static SSMessage stored(String body) {
+        return SQLite.select().from(SSMessage.class).where(SSMessage_Table.body.eq(body))
+                .and(SSMessage_Table.sender.eq("User")).querySingle();
     }
 
     private View rowShowing(String text) {
@@ -431,7 +391,7 @@ public class SSChatActivityTest {
             thread.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         thread.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Lets a request made now come back, whatever its answer. */

@@ -33,7 +33,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +45,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Chat tab: the conversation list, its refreshes, its empty view and the unread badge. */
@@ -112,7 +110,7 @@ public class SSChatFragmentTest {
     public void timerBroadcastAndPullToRefreshShowNewMessages() throws Exception {
         server = AppTestSupport.startServer();
         SSMainActivity main = showChatList();
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
 
         // The service the Chat tab started broadcasts at once, as it does every 30 seconds.
         server.store().sendAsBusiness(605, "The truck is booked for 8am.");
@@ -183,13 +181,8 @@ public class SSChatFragmentTest {
     public static SSMainActivity showChatList() throws Exception {
         SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
         main.getViewPager().setCurrentItem(2);
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 8 && list.getChildCount() > 0;
-            }
-        });
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 8 && list.getChildCount() > 0);
         return main;
     }
 
@@ -204,13 +197,10 @@ public class SSChatFragmentTest {
         return null;
     }
 
-    private static void waitForRow(final RecyclerView list, final String name, final String message) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = row(list, name);
-                return row != null && message.equals(text(row, R.id.chat_message));
-            }
+    private static void waitForRow(RecyclerView list, String name, String message) throws Exception {
+        AppTestSupport.waitFor(() -> {
+            View row = row(list, name);
+            return row != null && message.equals(text(row, R.id.chat_message));
         });
     }
 
