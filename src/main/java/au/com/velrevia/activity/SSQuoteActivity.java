@@ -116,6 +116,7 @@ public class SSQuoteActivity extends SSTemplateActivity {
                                 // 0 name, 1 price, 2 rating, 3 reviews; the last choice cancels
                                 if (item < 4) {
                                     mQuoteAdapter.sort(item);
+                                    mHiredAdapter.sort(item);
                                 }
                                 SSFactoryProducer.getFactory(10003).getAnalytics(20055 + Math.min(item, 4), tracker, firebaseTracker);
                             }
@@ -386,6 +387,9 @@ public class SSQuoteActivity extends SSTemplateActivity {
         List<SSQuote> received = new ArrayList<>();
         mDiscarded.clear();
         for (SSQuote quote : SQLite.select().from(SSQuote.class).where(SSQuote_Table.job_id.eq(mJobId)).queryList()) {
+            if (quote.getStatus() == null) {
+                continue; // stored by the chat list with its conversation only, until loadQuotes fills it
+            }
             if ("discarded".equals(quote.getStatus())) {
                 mDiscarded.add(quote);
             } else if ("selected".equals(quote.getStatus())) {

@@ -276,11 +276,11 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 
 		if(quoteDb.isShortlisted())
 		{
-			mTextShortlistedIcon.setTextColor(ContextCompat.getColor(this, R.color.dark_gray));
+			mTextShortlistedIcon.setTextColor(ContextCompat.getColor(this, R.color.denim));
 		}
 		else
 		{
-			mTextShortlistedIcon.setTextColor(ContextCompat.getColor(this, R.color.denim));
+			mTextShortlistedIcon.setTextColor(ContextCompat.getColor(this, R.color.dark_gray));
 		}
 
 		// Price types are matched without regard to case. The rate, range and fallback branches

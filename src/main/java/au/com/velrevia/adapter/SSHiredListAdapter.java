@@ -128,10 +128,10 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
                         result = quote_1.getPrice().compareTo(quote_2.getPrice());
                         break;
                     case 2: // rating
-                        result = quote_1.getBusiness().getReviewScoreOutofFive().compareTo(quote_2.getBusiness().getReviewScoreOutofFive());
+                        result = Float.compare(Float.parseFloat(quote_1.getBusiness().getReviewScoreOutofFive()), Float.parseFloat(quote_2.getBusiness().getReviewScoreOutofFive()));
                         break;
                     case 3: // Reviews
-                        result = quote_1.getBusiness().getReviewCount().compareTo(quote_2.getBusiness().getReviewCount());
+                        result = Integer.compare(Integer.parseInt(quote_1.getBusiness().getReviewCount()), Integer.parseInt(quote_2.getBusiness().getReviewCount()));
                         break;
                     default:
                         result = 0;

@@ -109,7 +109,7 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
     /**
      * Sorts ascending by key: 0 business name, 1 price, 2 review score, 3 review count. Any other
      * value compares equal, and because Collections.sort is stable the current order is kept. A
-     * copy is sorted and then swapped in, so afterwards mList is a plain ArrayList.
+     * copy is sorted and then swapped in, wrapped again in a CopyOnWriteArrayList.
      */
     public void sort(final int sort) {
         SSLog.i("quotelist", "sort ");
@@ -127,15 +127,15 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
                     case 1:
                         return quote1.getPrice().compareTo(quote2.getPrice());
                     case 2:
-                        return quote1.getBusiness().getReviewScoreOutofFive().compareTo(quote2.getBusiness().getReviewScoreOutofFive());
+                        return Float.compare(Float.parseFloat(quote1.getBusiness().getReviewScoreOutofFive()), Float.parseFloat(quote2.getBusiness().getReviewScoreOutofFive()));
                     case 3:
-                        return quote1.getBusiness().getReviewCount().compareTo(quote2.getBusiness().getReviewCount());
+                        return Integer.compare(Integer.parseInt(quote1.getBusiness().getReviewCount()), Integer.parseInt(quote2.getBusiness().getReviewCount()));
                 }
                 return 0;
             }
         });
 
-        mList = list;
+        mList = new CopyOnWriteArrayList<>(list);
         notifyDataSetChanged();
         SSLog.i("quotelist", "sort notify1");
 

@@ -1,0 +1,123 @@
+package au.com.velrevia.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import au.com.velrevia.AppTestSupport;
+import au.com.velrevia.R;
+import au.com.velrevia.models.database.SSQuote;
+import au.com.velrevia.models.database.SSQuote_Table;
+import au.com.velrevia.stub.server.StubServer;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static au.com.velrevia.activity.QuotesTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The other lists (SSOtherListActivity) a job's quotes open: matched businesses, other quotes, discarded quotes. */
+@RunWith(RobolectricTestRunner.class)
+public class SSOtherListActivityTest {
+    private StubServer server;
+    private SSMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void matchedBusinessesCallAndOpenTheirProfiles() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        AppTestSupport.click(screen.findViewById(R.id.tv_quote_matched));
+        SSOtherListActivity matched = AppTestSupport.next(screen, SSOtherListActivity.class);
+        assertShown("Matched Businesses", matched.findViewById(R.id.tv_title));
+        assertEquals(3, rows(matched, R.id.recycler_other_list));
+        assertFalse(matched.findViewById(R.id.tv_filter).isShown());
+
+        RecyclerView list = (RecyclerView) matched.findViewById(R.id.recycler_other_list);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        card(list, "Brooks Plumbing", R.id.tv_mbd_phone);
+        tapDialog(R.id.text_dialog_positive);
+        assertEquals("tel:0412 345 678", shadowOf(matched).getNextStartedActivity().getData().toString());
+        card(list, "Brooks Plumbing", R.id.cv_mbd_list);
+        SSProfileActivity profile = AppTestSupport.next(matched, SSProfileActivity.class);
+        assertEquals(301, profile.getIntent().getIntExtra("businessId", 0));
+    }
+
+    @Test
+    public void otherQuotesOpenTheirDetailAndTheTabsReturnToTheMainScreen() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Move a two-bedroom flat", 1);
+        assertShown("View other quotes (1)", screen.findViewById(R.id.tv_quote_other));
+        AppTestSupport.click(screen.findViewById(R.id.tv_quote_other));
+        SSOtherListActivity other = AppTestSupport.next(screen, SSOtherListActivity.class);
+        assertShown("Other Quotes", other.findViewById(R.id.tv_title));
+        SSQuoteDetailActivity detail = openQuote(other, R.id.recycler_other_list, "Brooks Plumbing");
+        assertShown("$1200", detail.findViewById(R.id.tv_detail_price));
+
+        AppTestSupport.click(other.findViewById(R.id.holder_more));
+        returnTo(screen, other);
+        returnTo(main, screen);
+        assertEquals(20300, shadowOf(screen).getResultCode());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void discardedQuotesAreSortedPickedAndRestored() throws Exception {
+        final SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        AppTestSupport.click(screen.findViewById(R.id.tv_quote_discarded));
+        final SSOtherListActivity discarded = AppTestSupport.next(screen, SSOtherListActivity.class);
+        RecyclerView list = (RecyclerView) discarded.findViewById(R.id.recycler_other_list);
+        View bar = discarded.findViewById(R.id.relativeLayout);
+        assertEquals("Nolan Roofing", text(list, 0, R.id.tv_hired_name));
+
+        AppTestSupport.click(discarded.findViewById(R.id.tv_filter));
+        pick(3);
+        CheckBox check = (CheckBox) row(list, 0).findViewById(R.id.chk_undo);
+        check.performClick();
+        assertTrue(bar.isShown());
+        assertShown("1 quote selected", discarded.findViewById(R.id.tv_discarded_details));
+        AppTestSupport.click(discarded.findViewById(R.id.tv_discarded_x));
+        assertFalse(bar.isShown());
+        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.chk_undo)).isChecked());
+
+        ((CheckBox) row(list, 0).findViewById(R.id.chk_undo)).performClick();
+        AppTestSupport.click(discarded.findViewById(R.id.tv_discarded_check));
+        tapDialog(R.id.text_dialog_positive);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(discarded, R.id.recycler_other_list) == 0;
+            }
+        });
+        assertEquals("sent", serverQuote(504).getStatus());
+        assertEquals("sent", SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq("504")).querySingle().getStatus());
+
+        AppTestSupport.click(discarded.findViewById(R.id.tv_back));
+        returnTo(screen, discarded);
+        assertEquals(3, rows(screen, R.id.recycler_quote));
+        assertFalse(screen.findViewById(R.id.tv_quote_discarded).isShown());
+    }
+}
