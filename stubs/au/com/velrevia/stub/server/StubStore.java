@@ -365,6 +365,11 @@ public class StubStore {
 
     // ---- changes --------------------------------------------------------------------------
 
+    /** The devices the user has registered for push, as stored. */
+    public synchronized List<JsonObject> devices(long user) {
+        return where("devices", "user", user);
+    }
+
     /** Stores a device for the user, replacing one with the same push token. */
     synchronized JsonObject createDevice(long user, JsonObject attributes) {
         JsonObject device = null;

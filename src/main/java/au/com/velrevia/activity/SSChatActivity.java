@@ -138,10 +138,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         // becomes the anchor id for loading older messages.
         if (fromNotif) {
             SSLog.i("devtag", "from notif true");
-            // From a notification, mBusinessQuotedId is the job's customer id, not the
-            // conversation's business id. getLatestMessage uses this field, while getBeforeMessage
-            // always passes the conversation's business id, so the two requests can use different
-            // ids.
+            // From a notification, mBusinessQuotedId is the job's customer id (the push's sender),
+            // not the conversation's business id, which a conversation made from a push lacks.
             mBusinessQuotedId = mQuote.getJob().getCustomer().getId();
             mInitialMessageId = Integer.parseInt(messageId);
         } else {
@@ -203,7 +201,7 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
                                     public void run() {
                                         // mPage is read when the delayed task runs and is only
                                         // advanced in getBeforeMessage's success handler.
-                                        getBeforeMessage(Integer.parseInt(mJobId), Integer.parseInt(mQuote.getJobConversation().getBusinessId()), mInitialMessageId, mPage);
+                                        getBeforeMessage(Integer.parseInt(mJobId), Integer.parseInt(mBusinessQuotedId), mInitialMessageId, mPage);
                                     }
                                 }, 30);
 
@@ -267,7 +265,7 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         // This count tells removeInitializeData how many cached rows to drop when the first server
         // response replaces them.
         mInitialCount = mChatThreadAdapter.getItemCount();
-        getBeforeMessage(Integer.parseInt(mJobId), Integer.parseInt(mQuote.getJobConversation().getBusinessId()), mInitialMessageId, 1);
+        getBeforeMessage(Integer.parseInt(mJobId), Integer.parseInt(mBusinessQuotedId), mInitialMessageId, 1);
         mTimer = new Timer();
         // TimerTask runs on the Timer's own thread. The request below delivers its result on the
         // main thread through observeOn. The first poll starts at once (delay 0) and repeats every

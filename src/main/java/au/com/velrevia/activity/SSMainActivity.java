@@ -213,6 +213,7 @@ public class SSMainActivity extends SSTemplateActivity {
             // TOKEN must be set here, before onResume runs startSocket, because the socket's
             // Authorization header reads it.
             SSConstant.TOKEN = mUser.getToken();
+            SSConstant.EMAIL = mUser.getEmail();
         }
 
         // A limit of 3 with four pages keeps every fragment attached while the user switches tabs.
@@ -511,7 +512,7 @@ public class SSMainActivity extends SSTemplateActivity {
                     Intent i = new Intent(SSMainActivity.this, SSWebviewActivity.class);
                     // When logged out, a job notification opens the site in the web view instead
                     // of the login screen.
-                    i.putExtra("url", getString(R.string.web_stage_site));
+                    i.putExtra("url", String.format(getString(SSConfig.isDevMode() ? R.string.web_stage_site : R.string.web_live_site), getString(R.string.app_version)));
                     startActivity(i);
                     finish();
                 } else {
@@ -678,7 +679,7 @@ public class SSMainActivity extends SSTemplateActivity {
         SSLog.i("debug", "OnNewIntent ::");
         SharedPreferences user = PreferenceManager.getDefaultSharedPreferences(this);
         SSConstant.TOKEN = user.getString("token", "");
-        SSConstant.EMAIL = user.getString("token", "");
+        SSConstant.EMAIL = mUser != null ? mUser.getEmail() : "";
         if (intent.hasExtra("data")) {
             String datum = intent.getStringExtra("data");
             SSLog.i("debug", "datum notif : " + datum);
@@ -707,7 +708,7 @@ public class SSMainActivity extends SSTemplateActivity {
             } else if (notification.getData().getType().compareToIgnoreCase("jobs") == 0) {
                 if (SSConstant.TOKEN.compareToIgnoreCase("") == 0) {
                     Intent i = new Intent(this, SSWebviewActivity.class);
-                    i.putExtra("url", getString(R.string.web_stage_site));
+                    i.putExtra("url", String.format(getString(SSConfig.isDevMode() ? R.string.web_stage_site : R.string.web_live_site), getString(R.string.app_version)));
                     startActivity(i);
                     finish();
                 } else {

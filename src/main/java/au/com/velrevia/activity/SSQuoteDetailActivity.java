@@ -956,7 +956,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 							{
 								if(subId == resultId)
 								{
-									SQLite.select().from(SSSuburb.class).where(SSSuburb_Table.id.eq(result.getId())).querySingle();
+									suburb = SQLite.select().from(SSSuburb.class).where(SSSuburb_Table.id.eq(result.getId())).querySingle();
 									if (suburb == null)
 									{
 										suburb = new SSSuburb();
@@ -974,13 +974,13 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 							}
 						}
 
-						// Every "jobs-conversations" entry is copied onto the same object, so when
-						// there are several entries the last one wins.
+						// Every "jobs-conversations" entry is copied onto its stored row (or a new
+						// one), so when there are several entries the last one wins.
 						for (Data result: response.getIncluded())
 						{
 							if(result.getType().compareTo("jobs-conversations") == 0)
 							{
-								SQLite.select().from(SSJobConversation.class).where(SSJobConversation_Table.id.eq(response.getData().getRelationships().getBusiness().getData().getId())).querySingle();
+								jobConversation = SQLite.select().from(SSJobConversation.class).where(SSJobConversation_Table.id.eq(result.getId())).querySingle();
 								if(jobConversation == null)
 								{
 									jobConversation = new SSJobConversation();
