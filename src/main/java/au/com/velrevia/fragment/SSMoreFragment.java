@@ -3,6 +3,7 @@ package au.com.velrevia.fragment;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,9 @@ public class SSMoreFragment extends SSTemplateFragment {
                             // [== ANALYTICS ==] //
 
                             SSConstant.TOKEN = "";
+                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("token").commit();
+                            mUser.setToken("");
+                            mUser.save();
                             // The token is cleared before the login screen starts. The login
                             // screen is told it was opened by a logout.
                             Intent mIntent = new Intent(getActivity(), SSLoginActivity.class);
