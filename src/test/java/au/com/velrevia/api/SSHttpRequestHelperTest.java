@@ -1,19 +1,20 @@
 package au.com.velrevia.api;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
+
+import au.com.velrevia.R;
 
 import au.com.velrevia.config.SSConfig;
 import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.models.gson.Main.Data;
-import au.com.velrevia.models.gson.Response.Errors;
 import au.com.velrevia.models.gson.Response.Quote;
 import au.com.velrevia.models.v2.ModelAttribute;
 import au.com.velrevia.models.v2.Response.ResponseModelMessages;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.InetAddress;
@@ -26,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,15 +56,18 @@ public class SSHttpRequestHelperTest {
         server.shutdown();
     }
 
-    /** What reached the observer, subscribed the way the app's screens do. */
-    private static class Result<T> implements Observer<T> {
+    /** What reached the app's SSObserver, subscribed the way the app's screens do. */
+    private static class Result<T> extends SSObserver<T> {
         T value;
         Throwable error;
         boolean completed;
 
-        @Override public void onSubscribe(Disposable d) { }
-        @Override public void onNext(T t) { value = t; }
-        @Override public void onError(Throwable e) { error = e; }
+        Result() {
+            super(Robolectric.buildActivity(Activity.class).setup().get());
+        }
+
+        @Override public void success(T t) { value = t; }
+        @Override public void failed(Throwable e) { error = e; super.failed(e); }
         @Override public void onComplete() { completed = true; }
     }
 
@@ -74,6 +80,11 @@ public class SSHttpRequestHelperTest {
             Thread.sleep(5);
         }
         return result;
+    }
+
+    /** The texts that the dialog on screen shows. */
+    private static String shownDialog() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_title)).getText().toString();
     }
 
     @Test
@@ -140,7 +151,8 @@ public class SSHttpRequestHelperTest {
         SSRetrofitException http = (SSRetrofitException) run(new SSHttpRequestHelper().api.getQuote(31)).error;
 
         assertEquals(422, http.getResponse().code());
-        assertEquals("Email is taken", http.getErrorBodyAs(Errors.class).getErrors().get(0).getDetail());
+        // SSObserver read the detail from the error body and showed it
+        assertEquals("Email is taken", shownDialog());
 
         // No HTTP response at all: the connection is refused.
         server.shutdown();
@@ -151,7 +163,7 @@ public class SSHttpRequestHelperTest {
     }
 
     @Test
-    public void voidPatchWithEmptyBodyGivesTheMessageSSObserverCompletesOn() throws Exception {
+    public void voidPatchWithEmptyBodyCompletes() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(204));
 
         Result<Void> result = run(new SSHttpRequestHelper().api.hireQuote(31));
@@ -160,6 +172,8 @@ public class SSHttpRequestHelperTest {
         SSRetrofitException error = (SSRetrofitException) result.error;
         assertNull(error.getResponse());
         assertEquals("Null is not a valid element", error.getMessage());
+        assertTrue(result.completed);
+        assertNull(ShadowDialog.getLatestDialog());
         RecordedRequest request = server.takeRequest();
         assertEquals("PATCH", request.getMethod());
         assertEquals("/quotes/31/hire", request.getPath());
