@@ -32,7 +32,6 @@ import au.com.velrevia.models.gson.Main.Data;
 import au.com.velrevia.models.gson.Response.Businesses;
 import au.com.velrevia.models.gson.Response.Quotes;
 import au.com.velrevia.utility.SSDialog;
-import au.com.velrevia.view.SSEmptyRecyclerView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -85,11 +84,9 @@ public class SSQuoteActivity extends SSTemplateActivity {
         mQuoteAdapter.setRelativeUndo(relativeUndo);
         mQuoteAdapter.setTextUndoCount(textUndoCount);
 
-        SSEmptyRecyclerView quoteList = (SSEmptyRecyclerView) findViewById(R.id.recycler_quote);
-        quoteList.setEmptyView(findViewById(R.id.tv_quote_empty));
         setupList((RecyclerView) findViewById(R.id.recycler_shortlisted), mShortlistedAdapter);
         setupList((RecyclerView) findViewById(R.id.recycler_hired), mHiredAdapter);
-        setupList(quoteList, mQuoteAdapter);
+        setupList((RecyclerView) findViewById(R.id.recycler_quote), mQuoteAdapter);
 
         mTvMatched = (TextView) findViewById(R.id.tv_quote_matched);
         mTvOther = (TextView) findViewById(R.id.tv_quote_other);
@@ -415,6 +412,10 @@ public class SSQuoteActivity extends SSTemplateActivity {
         mHiredAdapter.addData(hired);
         mQuoteAdapter.clearList();
         mQuoteAdapter.addData(received);
+        findViewById(R.id.tv_quote_shortlisted).setVisibility(shortlisted.isEmpty() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_quote_received).setVisibility(received.isEmpty() ? View.GONE : View.VISIBLE);
+        boolean none = shortlisted.isEmpty() && hired.isEmpty() && received.isEmpty();
+        findViewById(R.id.tv_quote_empty).setVisibility(none ? View.VISIBLE : View.GONE);
         showButton(mTvMatched, R.string.quote_view_matched, mMatched.size());
         showButton(mTvOther, R.string.quote_view_other, mOther.size());
         showButton(mTvDiscarded, R.string.quote_view_discarded, mDiscarded.size());

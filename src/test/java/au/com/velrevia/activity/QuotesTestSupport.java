@@ -1,7 +1,9 @@
 package au.com.velrevia.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -12,6 +14,7 @@ import au.com.velrevia.R;
 import au.com.velrevia.adapter.SSJobListAdapter;
 import au.com.velrevia.adapter.SSMatchedBusinessListAdapter;
 import au.com.velrevia.api.SSHttpRequestHelper;
+import au.com.velrevia.models.gson.Main.Data;
 import au.com.velrevia.models.gson.Main.Sub.SubAttribute;
 
 import java.lang.reflect.Field;
@@ -29,8 +32,8 @@ final class QuotesTestSupport {
     private QuotesTestSupport() {
     }
 
-    /** Taps the My Jobs card of the job and returns its quotes screen once its lists have loaded. */
-    static SSQuoteActivity openJob(SSMainActivity main, String jobId, final int quotes) throws Exception {
+    /** Taps the My Jobs card with this title and returns its quotes screen once its lists have loaded. */
+    static SSQuoteActivity openJob(SSMainActivity main, String title, final int quotes) throws Exception {
         final RecyclerView jobs = (RecyclerView) main.findViewById(R.id.linear_list_view);
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -38,7 +41,7 @@ final class QuotesTestSupport {
                 return jobs.getAdapter().getItemCount() > 0;
             }
         });
-        card(jobs, jobId, R.id.cv_job);
+        card(jobs, title, R.id.cv_job);
         final SSQuoteActivity screen = AppTestSupport.next(main, SSQuoteActivity.class);
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -51,12 +54,12 @@ final class QuotesTestSupport {
     }
 
     /** Taps the quote card of this business in one of the quotes screen's lists and returns the detail it opens. */
-    static SSQuoteDetailActivity openQuote(android.app.Activity screen, int list, String business) throws Exception {
+    static SSQuoteDetailActivity openQuote(Activity screen, int list, String business) throws Exception {
         card((RecyclerView) screen.findViewById(list), business, R.id.cv_hired_list);
         return AppTestSupport.next(screen, SSQuoteDetailActivity.class);
     }
 
-    /** Taps the view with this id in the row whose job id (My Jobs) or business name (quotes) matches. */
+    /** Taps the view with this id in the row whose job title or business name matches. */
     static void card(RecyclerView list, String match, int id) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
@@ -77,7 +80,7 @@ final class QuotesTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static int rows(android.app.Activity activity, int list) {
+    static int rows(Activity activity, int list) {
         return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
     }
 
@@ -87,14 +90,14 @@ final class QuotesTestSupport {
     }
 
     /** Hands the finished child's result to the activity that started it. */
-    static void returnTo(android.app.Activity parent, android.app.Activity child) {
+    static void returnTo(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Picks an item of the list dialog shown last (the sort choices). */
     static void pick(int item) {
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
     }
 
     /** Taps a button of the dialog shown last. */
@@ -119,7 +122,7 @@ final class QuotesTestSupport {
 
     /** The job as the server now has it (its status), from the signed-in user's job list. */
     static String serverJobStatus(String id) {
-        for (au.com.velrevia.models.gson.Main.Data job : new SSHttpRequestHelper().api.getJobList(1, 25, "latest").blockingFirst().getData()) {
+        for (Data job : new SSHttpRequestHelper().api.getJobList(1, 25, "latest").blockingFirst().getData()) {
             if (job.getId().equals(id)) {
                 return job.getAttributes().getStatus();
             }

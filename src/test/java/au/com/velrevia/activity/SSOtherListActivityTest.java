@@ -2,7 +2,6 @@ package au.com.velrevia.activity;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +15,11 @@ import au.com.velrevia.stub.server.StubServer;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -71,6 +75,7 @@ public class SSOtherListActivityTest {
     public void otherQuotesOpenTheirDetailAndTheTabsReturnToTheMainScreen() throws Exception {
         SSQuoteActivity screen = openJob(main, "Move a two-bedroom flat", 1);
         assertShown("View other quotes (1)", screen.findViewById(R.id.tv_quote_other));
+        assertFalse(screen.findViewById(R.id.tv_quote_empty).isShown());
         AppTestSupport.click(screen.findViewById(R.id.tv_quote_other));
         SSOtherListActivity other = AppTestSupport.next(screen, SSOtherListActivity.class);
         assertShown("Other Quotes", other.findViewById(R.id.tv_title));
@@ -105,13 +110,25 @@ public class SSOtherListActivityTest {
 
         ((CheckBox) row(list, 0).findViewById(R.id.chk_undo)).performClick();
         AppTestSupport.click(discarded.findViewById(R.id.tv_discarded_check));
-        tapDialog(R.id.text_dialog_positive);
-        waitFor(new Callable<Boolean>() {
+        final List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
-            public Boolean call() {
-                return rows(discarded, R.id.recycler_other_list) == 0;
+            public void accept(Throwable crash) {
+                crashes.add(crash);
             }
         });
+        try {
+            tapDialog(R.id.text_dialog_positive);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return rows(discarded, R.id.recycler_other_list) == 0;
+                }
+            });
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
         assertEquals("sent", serverQuote(504).getStatus());
         assertEquals("sent", SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq("504")).querySingle().getStatus());
 

@@ -1,6 +1,7 @@
 package au.com.velrevia.activity;
 
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -88,6 +89,10 @@ public class SSQuoteActivityTest {
         AppTestSupport.click(screen.findViewById(R.id.tv_filter));
         pick(0);
         assertEquals("Brooks Plumbing", text(received, 0, R.id.tv_hired_name));
+
+        AppTestSupport.click(screen.findViewById(R.id.holder_chat));
+        returnTo(main, screen);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     private static void confirmAndWaitFor(final View receive, final String text) throws Exception {

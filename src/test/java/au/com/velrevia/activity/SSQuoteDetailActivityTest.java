@@ -3,8 +3,6 @@ package au.com.velrevia.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import au.com.velrevia.AppTestSupport;
@@ -184,6 +182,8 @@ public class SSQuoteDetailActivityTest {
         assertEquals("501", latest.getEoiId());
         SSChatActivity chat = AppTestSupport.next(detail, SSChatActivity.class);
         assertEquals("Sam Brooks", chat.getIntent().getStringExtra("name"));
+        assertTrue(rows(chat, R.id.recycler_thread_list) > 0);
+        chat.onBackPressed();
 
         AppTestSupport.click(detail.findViewById(R.id.rel_business));
         SSProfileActivity profile = AppTestSupport.next(detail, SSProfileActivity.class);
