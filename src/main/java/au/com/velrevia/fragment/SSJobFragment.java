@@ -62,6 +62,7 @@ public class SSJobFragment extends Fragment {
 
         View mView =  inflater.inflate(R.layout.fragment_job, container, false);
         mRecyclerView = (SSEmptyRecyclerView) mView.findViewById(R.id.linear_list_view);
+        mRecyclerView.setEmptyView(mView.findViewById(R.id.tv_job_empty));
         mRefreshView      = (SwipeRefreshLayout) mView.findViewById(R.id.swipeContainer);
         mRefreshView.isInEditMode();
 

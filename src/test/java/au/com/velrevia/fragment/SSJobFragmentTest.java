@@ -41,7 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class SSJobFragmentTest {
     private StubServer server;
 
-    /** The seed data, with five older jobs of Anna's so that her jobs take two pages of seven. */
+    /**
+     * The seed data, with five older jobs of Anna's so that her jobs take two pages of seven, and
+     * a user with no jobs.
+     */
     @Before
     public void setUp() throws Exception {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
@@ -55,6 +58,10 @@ public class SSJobFragmentTest {
             job.addProperty("created-at", "2023-0" + (10 - i) + "-01T09:00:00+1000");
             jobs.add(job);
         }
+        JsonObject idle = seed.getAsJsonArray("users").get(1).getAsJsonObject().deepCopy();
+        idle.addProperty("id", 103);
+        idle.addProperty("email", "cleo@example.com");
+        seed.getAsJsonArray("users").add(idle);
         server = new StubServer(new StubStore(seed));
         System.setProperty(SSConfig.SERVER_PROPERTY, server.start(0));
     }
@@ -95,6 +102,7 @@ public class SSJobFragmentTest {
         SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.linear_list_view);
         waitForCards(list, 7);
+        assertFalse(main.findViewById(R.id.tv_job_empty).isShown());
 
         View fans = card(list, 0);
         assertEquals("Install three ceiling fans", text(fans, R.id.tv_job_title));
@@ -124,5 +132,19 @@ public class SSJobFragmentTest {
         assertEquals(SSQuoteActivity.class.getName(), quotes.getComponent().getClassName());
         assertEquals("401", quotes.getStringExtra("jobId"));
         assertEquals("Renovate the bathroom, Sydney", quotes.getStringExtra("jobName"));
+    }
+
+    @Test
+    public void myJobsWithoutJobsShowsTheEmptyView() throws Exception {
+        SSMainActivity main = AppTestSupport.signIn("cleo@example.com", "ben-pass-2");
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.linear_list_view);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(main.findViewById(R.id.tv_job_empty).isShown());
     }
 }
