@@ -386,6 +386,10 @@ public class SSQuoteActivity extends SSTemplateActivity {
         List<SSQuote> received = new ArrayList<>();
         mDiscarded.clear();
         for (SSQuote quote : SQLite.select().from(SSQuote.class).where(SSQuote_Table.job_id.eq(mJobId)).queryList()) {
+            if (quote.getStatus() == null) {
+                // stored by the chat list, which keeps no status; loadQuotes fills it in
+                continue;
+            }
             if ("discarded".equals(quote.getStatus())) {
                 mDiscarded.add(quote);
             } else if ("selected".equals(quote.getStatus())) {

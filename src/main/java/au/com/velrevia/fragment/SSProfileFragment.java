@@ -501,6 +501,7 @@ public class SSProfileFragment extends SSTemplateFragment {
 
                                 canvas.drawRect(0, 0, sizeInDp, sizeInDp, paint);
                                 mBusinessImage.setImageBitmap(bmp);
+                                mBusinessImageReplicate.setImageBitmap(bmp);
                                 mBusinessAlias.setText(business.getLogoInitials());
                             } else {
                                 if (getActivity() != null) {
@@ -510,6 +511,7 @@ public class SSProfileFragment extends SSTemplateFragment {
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .bitmapTransform(new RoundedCornersTransformation(getActivity(), Math.round(getActivity().getResources().getDimension(R.dimen.size_2_dp)), 0, RoundedCornersTransformation.CornerType.ALL))
                                             .into(mBusinessImage);
+                                    Glide.with(getActivity()).load(business.getLogoImage()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(mBusinessImageReplicate);
                                 }
                             }
 
@@ -547,9 +549,9 @@ public class SSProfileFragment extends SSTemplateFragment {
                                 mBorder2.setVisibility(View.GONE);
                                 mUserNumber.setVisibility(View.GONE);
                             } else {
-                                mIconMobile.setVisibility(View.GONE);
-                                mBorder2.setVisibility(View.GONE);
-                                mUserNumber.setVisibility(View.GONE);
+                                mIconMobile.setVisibility(View.VISIBLE);
+                                mBorder2.setVisibility(View.VISIBLE);
+                                mUserNumber.setVisibility(View.VISIBLE);
                                 // These effectively final locals are captured by the click
                                 // listener, so the dialog uses the number and name as they were
                                 // when this response arrived.
