@@ -185,7 +185,6 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
         viewHolder.mChatRatingBar.setDrawBorderEnabled(true);
         viewHolder.mChatRatingBar.setBorderColor(mActivity.getResources().getColor(R.color.dark_gray));
         viewHolder.mChatRatingBar.setStarBorderWidth(mActivity.getResources().getDimension(R.dimen.size_1_dp));
-        viewHolder.mChatRatingBar.setFillColor(mActivity.getResources().getColor(R.color.dark_gray));
         viewHolder.mChatRatingBar.setIndicator(true);
         viewHolder.mChatRatingBar.setStarCornerRadius(0.0f);
         viewHolder.mChatRatingBar.setStarSize(mActivity.getResources().getDimension(R.dimen.size_10_dp));
