@@ -90,6 +90,11 @@ public final class AppTestSupport {
                 return login.isFinishing();
             }
         });
-        return next(login, SSMainActivity.class);
+        SSMainActivity main = next(login, SSMainActivity.class);
+        // the sign-in screen's permission request is left over: later checks start from none
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
     }
 }

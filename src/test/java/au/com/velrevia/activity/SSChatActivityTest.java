@@ -157,13 +157,11 @@ public class SSChatActivityTest {
         click(rowWith((RecyclerView) quotes.findViewById(R.id.recycler_quote), R.id.tv_hired_name,
                 "Chen Electrical").findViewById(R.id.cv_hired_list));
         SSQuoteDetailActivity detail = AppTestSupport.next(quotes, SSQuoteDetailActivity.class);
-        while (shadowOf(detail).getNextStartedActivity() != null) {
-            // Screens started earlier, such as the sign-in's permission request.
-        }
         click(detail.findViewById(R.id.lin_detail_chat));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         chat = AppTestSupport.next(detail, SSChatActivity.class);
-        waitFor(() -> texts(thread()).contains("About 12 m2 of wall and floor.") && text(chat, R.id.tv_thread_sub).length() > 0);
+        // the cached latest message shows first, then the server's page
+        waitFor(() -> texts(thread()).contains("Hi Mia, how many square metres do you estimate?") && text(chat, R.id.tv_thread_sub).length() > 0);
         assertEquals("Mia Chen from Chen Electrical", text(chat, R.id.tv_thread_title));
         assertEquals("Offline", text(chat, R.id.chat_thread_text_online));
         assertEquals("$95 per square metre Rate | GST not included", text(chat, R.id.tv_thread_sub));
