@@ -9,11 +9,16 @@ import android.widget.EditText;
 import au.com.velrevia.activity.SSLoginActivity;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.config.SSConfig;
+import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.stub.server.StubServer;
+import au.com.velrevia.stub.server.StubStore;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
@@ -32,16 +37,70 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts a fresh stand-in server, with its seed data, and points the app at it. */
-    public static StubServer startServer() throws Exception {
-        StubServer server = new StubServer();
-        System.setProperty(SSConfig.SERVER_PROPERTY, server.start(0));
-        return server;
-    }
+    /**
+     * The stand-in server of one test, as a rule: it starts a fresh server with its seed data before
+     * the test (or, made by {@link #startedByTest()}, when the test calls a start method) and points
+     * the app at it; after the test it shuts the server down and clears the app's session.
+     */
+    public static final class Server extends ExternalResource {
 
-    public static void stopServer(StubServer server) throws Exception {
-        System.clearProperty(SSConfig.SERVER_PROPERTY);
-        server.shutdown();
+        private final boolean startBeforeTest;
+        private StubServer server;
+
+        public Server() {
+            this(true);
+        }
+
+        private Server(boolean startBeforeTest) {
+            this.startBeforeTest = startBeforeTest;
+        }
+
+        /** A rule that leaves starting the server to the test, for tests that change the seed data first. */
+        public static Server startedByTest() {
+            return new Server(false);
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            if (startBeforeTest) {
+                start();
+            }
+        }
+
+        /** Starts the server with its seed data and points the app at it. */
+        public void start() throws IOException {
+            start(new StubServer());
+        }
+
+        /** Starts the server with the given data and points the app at it. */
+        public void start(StubStore store) throws IOException {
+            start(new StubServer(store));
+        }
+
+        private void start(StubServer started) throws IOException {
+            System.setProperty(SSConfig.SERVER_PROPERTY, started.start(0));
+            server = started;
+        }
+
+        /** The started server. */
+        public StubServer get() {
+            return server;
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty(SSConfig.SERVER_PROPERTY);
+            try {
+                if (server != null) {
+                    server.shutdown();
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            } finally {
+                SSConstant.TOKEN = "";
+                SSConstant.EMAIL = "";
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -7,9 +7,6 @@ import android.widget.TextView;
 
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
-import au.com.velrevia.config.SSConfig;
-import au.com.velrevia.stub.server.StubServer;
-import au.com.velrevia.stub.server.StubStore;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -78,7 +75,7 @@ public final class OpenProfile {
         return null;
     }
 
-    /** The stand-in server's seed data, to change before startServer. */
+    /** The stand-in server's seed data, to change before AppTestSupport.Server.start. */
     public static JsonObject seed() throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/au/com/velrevia/stub/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -92,12 +89,5 @@ public final class OpenProfile {
             }
         }
         throw new AssertionError("no business " + id);
-    }
-
-    /** As AppTestSupport.startServer, on the given seed data. */
-    public static StubServer startServer(JsonObject seed) throws Exception {
-        StubServer server = new StubServer(new StubStore(seed));
-        System.setProperty(SSConfig.SERVER_PROPERTY, server.start(0));
-        return server;
     }
 }

@@ -4,17 +4,15 @@ import android.support.v7.widget.RecyclerView;
 
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
-import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.gcm.Pushes;
 import au.com.velrevia.gcm.SSGcmCore;
 import au.com.velrevia.models.database.SSMessage;
 import au.com.velrevia.models.database.SSMessage_Table;
-import au.com.velrevia.stub.server.StubServer;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SSChatActivityPushTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @After
     public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
         SSGcmCore.setGcmListener(null);
-        SSConstant.TOKEN = "";
-        SSConstant.EMAIL = "";
     }
 
     @Test

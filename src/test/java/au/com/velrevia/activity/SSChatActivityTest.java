@@ -26,7 +26,6 @@ import au.com.velrevia.models.database.SSJobConversation;
 import au.com.velrevia.models.database.SSJobConversation_Table;
 import au.com.velrevia.models.database.SSMessage;
 import au.com.velrevia.models.database.SSMessage_Table;
-import au.com.velrevia.stub.server.StubServer;
 
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -48,6 +47,7 @@ import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,7 +76,8 @@ public class SSChatActivityTest {
             "Looks good. Could you start in June?", "June works. First week?", "The second week would suit me better.",
             "Second week of June it is.", "I will bring the tile samples on Monday."};
 
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
     private SSMainActivity main;
     private SSChatActivity chat;
 
@@ -85,7 +86,6 @@ public class SSChatActivityTest {
         SSConstant.sIsSocketOn = false;
         SSSocketCore.setSocketListener(null);
         SSSocketCore.setSubSocketListener(null);
-        server = AppTestSupport.startServer();
     }
 
     @After
@@ -98,7 +98,6 @@ public class SSChatActivityTest {
             }
         }
         SSSocketCore.setSubSocketListener(null);
-        AppTestSupport.stopServer(server);
     }
 
     @Test
@@ -123,7 +122,7 @@ public class SSChatActivityTest {
         assertEquals(expected, texts(thread()));
 
         // The business answers; the poll finds it within five seconds, under today's date.
-        long id = server.store().sendAsBusiness(601, "See you Monday at 7.");
+        long id = server.get().store().sendAsBusiness(601, "See you Monday at 7.");
         waitFor(() -> texts(thread()).contains("See you Monday at 7."));
         List<String> shown = texts(thread());
         assertEquals(Arrays.asList(day(new Date()), "See you Monday at 7."), shown.subList(shown.size() - 2, shown.size()));
@@ -144,8 +143,8 @@ public class SSChatActivityTest {
         click(chat.findViewById(R.id.tv_thread_back));
         assertTrue(chat.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
-        waitFor(() -> server.store().row("messages", id).get("read").getAsBoolean());
-        assertTrue(server.store().row("messages", 711).get("read").getAsBoolean());
+        waitFor(() -> server.get().store().row("messages", id).get("read").getAsBoolean());
+        assertTrue(server.get().store().row("messages", 711).get("read").getAsBoolean());
     }
 
     @Test
@@ -171,12 +170,12 @@ public class SSChatActivityTest {
     @Test
     public void olderMessagesLoadWhenDraggingAtTheTopAgainAfterAFailedPage() throws Exception {
         openSamsConversation();
-        server.setAvailable(false);
+        server.get().setAvailable(false);
         dragAtTop(thread());
         settle();
         assertEquals(FIRST_PAGE[0], texts(thread()).get(1));
 
-        server.setAvailable(true);
+        server.get().setAvailable(true);
         dragAtTop(thread());
         waitFor(() -> texts(thread()).contains("Fixed price for the full renovation, materials included."));
         List<String> shown = texts(thread());
@@ -193,7 +192,7 @@ public class SSChatActivityTest {
         assertEquals("Sending...", ((TextView) row.findViewById(R.id.tv_sending_text)).getText().toString());
 
         waitFor(() -> stored("Can you start at 7am on Monday?") != null);
-        JsonObject stored = server.store().row("messages", Long.parseLong(stored("Can you start at 7am on Monday?").getId()));
+        JsonObject stored = server.get().store().row("messages", Long.parseLong(stored("Can you start at 7am on Monday?").getId()));
         assertEquals("Can you start at 7am on Monday?", stored.get("body").getAsString());
         assertEquals("User", stored.get("sender").getAsString());
         assertEquals(View.GONE, lastRow(thread()).findViewById(R.id.tv_sending_text).getVisibility());
@@ -202,14 +201,14 @@ public class SSChatActivityTest {
     @Test
     public void failedTextMessageShowsSendingFailedAndIsSentAgainFromItsAlert() throws Exception {
         openSamsConversation();
-        server.setAvailable(false);
+        server.get().setAvailable(false);
         send("Are you still available?");
         waitFor(() -> "Sending Failed".equals(((TextView) lastRow(thread()).findViewById(R.id.tv_sending_text)).getText().toString()));
         View row = lastRow(thread());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_alert_icon).getVisibility());
         assertEquals(color(R.color.venetian_red), textColor(row, R.id.tv_sending_text));
 
-        server.setAvailable(true);
+        server.get().setAvailable(true);
         click(row.findViewById(R.id.tv_alert_icon));
         waitFor(() -> stored("Are you still available?") != null);
         assertEquals(View.GONE, lastRow(thread()).findViewById(R.id.tv_alert_icon).getVisibility());
@@ -248,7 +247,7 @@ public class SSChatActivityTest {
         // The business's PDF is downloaded to velrevia/ under its message text, then opened.
         File pdf = new File(Environment.getExternalStorageDirectory(), "velrevia/Here is our tile range.");
         waitFor(() -> pdf.length() > 0);
-        assertArrayEquals(download(server.url() + "files/tiles-501.pdf"), Files.readAllBytes(pdf.toPath()));
+        assertArrayEquals(download(server.get().url() + "files/tiles-501.pdf"), Files.readAllBytes(pdf.toPath()));
         View pdfRow = rowShowing(FIRST_PAGE[0]);
         click(pdfRow.findViewById(R.id.holder));
         Intent view = shadowOf(chat).getNextStartedActivity();
@@ -264,14 +263,14 @@ public class SSChatActivityTest {
         // The photo opens in the app's own preview.
         click(rowShowing(FIRST_PAGE[1]).findViewById(R.id.message_image));
         SSImagePreviewActivity preview = AppTestSupport.next(chat, SSImagePreviewActivity.class);
-        assertEquals(server.url() + "files/bathroom-501.png", preview.getIntent().getStringExtra("url"));
+        assertEquals(server.get().url() + "files/bathroom-501.png", preview.getIntent().getStringExtra("url"));
         waitFor(() -> preview.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
     }
 
     @Test
     public void presenceFramesMarkTheContactOfflineInTheListAndTheConversation() throws Exception {
         openSamsConversation();
-        server.setOnline(111, false);
+        server.get().setOnline(111, false);
         waitFor(() -> "Offline".equals(text(chat, R.id.chat_thread_text_online)));
         assertEquals(color(R.color.white_smoke), textColor(chat.findViewById(android.R.id.content), R.id.chat_thread_icon_online));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);

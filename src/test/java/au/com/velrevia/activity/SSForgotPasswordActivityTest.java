@@ -6,13 +6,11 @@ import android.widget.TextView;
 
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
-import au.com.velrevia.stub.server.StubServer;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSForgotPasswordActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void aValidEmailIsSentAndTheSuccessDialogLeadsBack() throws Exception {
@@ -54,7 +43,7 @@ public class SSForgotPasswordActivityTest {
                 return shown != null && shown.findViewById(R.id.text_dialog_neutral_success) != null;
             }
         });
-        assertEquals(Arrays.asList(EMAIL), server.store().passwordResets());
+        assertEquals(Arrays.asList(EMAIL), server.get().store().passwordResets());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("We have emailed you a link to reset your password.",
                 ((TextView) dialog.findViewById(R.id.text_dialog_title)).getText().toString());
@@ -76,6 +65,6 @@ public class SSForgotPasswordActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("You have entered an invalid email address.",
                 ((TextView) dialog.findViewById(R.id.text_dialog_title)).getText().toString());
-        assertTrue(server.store().passwordResets().isEmpty());
+        assertTrue(server.get().store().passwordResets().isEmpty());
     }
 }

@@ -14,14 +14,12 @@ import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.fragment.SSMoreFragmentTest;
 import au.com.velrevia.models.database.SSUser;
 import au.com.velrevia.models.database.SSUser_Table;
-import au.com.velrevia.stub.server.StubServer;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSLoginActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
-        SSConstant.TOKEN = "";
-        SSConstant.EMAIL = "";
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void signInStoresTheSessionAndOpensTheMainScreen() throws Exception {

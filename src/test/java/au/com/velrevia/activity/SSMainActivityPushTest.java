@@ -22,13 +22,13 @@ import au.com.velrevia.models.database.SSSuburb;
 import au.com.velrevia.models.database.SSSuburb_Table;
 import au.com.velrevia.models.database.SSUser;
 import au.com.velrevia.models.database.SSUser_Table;
-import au.com.velrevia.stub.server.StubServer;
 
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,21 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SSMainActivityPushTest {
 
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         SSConstant.TOKEN = "";
         SSConstant.EMAIL = "";
     }
 
     @After
     public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
         SSGcmCore.setGcmListener(null);
-        SSConstant.TOKEN = "";
-        SSConstant.EMAIL = "";
         System.clearProperty("velrevia.dev");
     }
 
@@ -79,10 +76,10 @@ public class SSMainActivityPushTest {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.store().devices(101).size() == 1;
+                return server.get().store().devices(101).size() == 1;
             }
         });
-        JsonObject device = server.store().devices(101).get(0);
+        JsonObject device = server.get().store().devices(101).get(0);
         assertEquals(token, device.get("token").getAsString());
         assertEquals("VelreVia", device.get("app-name").getAsString());
         assertEquals("2.4b57", device.get("app-version").getAsString());

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
 import au.com.velrevia.VelreViaApplication;
-import au.com.velrevia.config.SSConstant;
-import au.com.velrevia.stub.server.StubServer;
 import au.com.velrevia.utility.SSFont;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -21,8 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSMainActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
-        SSConstant.TOKEN = "";
-        SSConstant.EMAIL = "";
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void fourTabsWithTitleAndScreenEventFollowingThePage() throws Exception {
@@ -137,7 +123,7 @@ public class SSMainActivityTest {
             assertFalse(shown.findViewById(R.id.text_dialog_title) != null && shown.isShowing());
         }
 
-        server.store().setVersion("2.10");
+        server.get().store().setVersion("2.10");
         SSMainActivity main = AppTestSupport.signIn(EMAIL, PASSWORD);
         ShadowLooper.idleMainLooper();
         Dialog prompt = ShadowDialog.getLatestDialog();

@@ -11,7 +11,6 @@ import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.models.database.SSQuote_Table;
-import au.com.velrevia.stub.server.StubServer;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -22,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The other lists (SSOtherListActivity) a job's quotes open: matched businesses, other quotes, discarded quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class SSOtherListActivityTest {
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
     private SSMainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
     }
 
     @Test

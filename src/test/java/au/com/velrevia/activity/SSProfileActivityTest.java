@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
-import au.com.velrevia.stub.server.StubServer;
+import au.com.velrevia.stub.server.StubStore;
 
 import com.bumptech.glide.request.Request;
 import com.google.gson.JsonObject;
@@ -22,7 +22,7 @@ import com.makeramen.roundedimageview.RoundedDrawable;
 
 import java.time.Duration;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSProfileActivityTest {
-    private StubServer server;
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
-    }
+    @Rule
+    public final AppTestSupport.Server server = AppTestSupport.Server.startedByTest();
 
     @Test
     public void profileScreenFromTheQuoteDetail() throws Exception {
-        server = AppTestSupport.startServer();
+        server.start();
         SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
         final SSProfileActivity profile = OpenProfile.fromQuote(main, "Renovate the bathroom", "Brooks Plumbing");
 
@@ -75,7 +71,7 @@ public class SSProfileActivityTest {
 
     @Test
     public void aMatchedCardOpensABusinessWithItsLogoAndNoReviews() throws Exception {
-        server = AppTestSupport.startServer();
+        server.start();
         SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
         final SSProfileActivity profile = OpenProfile.fromMatched(main, "Renovate the bathroom",
                 "View other great businesses (3)", "Chen Electrical");
@@ -97,7 +93,7 @@ public class SSProfileActivityTest {
         JsonObject seed = OpenProfile.seed();
         notice(OpenProfile.business(seed, 302), "suspended", "Business suspended", "Chen Electrical is suspended.");
         notice(OpenProfile.business(seed, 301), "banned", "Business banned", "Brooks Plumbing is banned.");
-        server = OpenProfile.startServer(seed);
+        server.start(new StubStore(seed));
         SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
 
         // the server's answer for a hidden business gives the banner's title; its detail stays hidden

@@ -11,14 +11,13 @@ import au.com.velrevia.models.database.SSMessage;
 import au.com.velrevia.models.database.SSMessage_Table;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.models.database.SSQuote_Table;
-import au.com.velrevia.stub.server.StubServer;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The quote detail (SSQuoteDetailActivity), opened from a card of a job's quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class SSQuoteDetailActivityTest {
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
     private SSMainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
     }
 
     private static String status(String id) {

@@ -8,13 +8,11 @@ import android.widget.TextView;
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
 import au.com.velrevia.activity.SSMainActivity;
-import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.gcm.Pushes;
 import au.com.velrevia.gcm.SSGcmCore;
-import au.com.velrevia.stub.server.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SSChatFragmentPushTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @After
     public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
         SSGcmCore.setGcmListener(null);
-        SSConstant.TOKEN = "";
-        SSConstant.EMAIL = "";
     }
 
     @Test

@@ -16,11 +16,9 @@ import au.com.velrevia.R;
 import au.com.velrevia.activity.SSChatActivity;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.api.socket.SSSocketCore;
-import au.com.velrevia.config.SSConfig;
 import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.gcm.SSGcmListenerService;
 import au.com.velrevia.models.database.SSQuote;
-import au.com.velrevia.stub.server.StubServer;
 import au.com.velrevia.stub.server.StubStore;
 import au.com.velrevia.utility.SSTimerBackgroundService;
 
@@ -34,8 +32,8 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SSChatFragmentTest {
 
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.Server server = AppTestSupport.Server.startedByTest();
 
     @Before
     public void setUp() throws Exception {
@@ -62,16 +61,9 @@ public class SSChatFragmentTest {
         SSSocketCore.setSubSocketListener(null);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        if (server != null) {
-            AppTestSupport.stopServer(server);
-        }
-    }
-
     @Test
     public void chatTabListsConversationsWithUnreadBadgeAndOpensOne() throws Exception {
-        server = AppTestSupport.startServer();
+        server.start();
         SSMainActivity main = showChatList();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
         // Both pages of seven: Anna's eight conversations.
@@ -108,12 +100,12 @@ public class SSChatFragmentTest {
 
     @Test
     public void timerBroadcastAndPullToRefreshShowNewMessages() throws Exception {
-        server = AppTestSupport.startServer();
+        server.start();
         SSMainActivity main = showChatList();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
 
         // The service the Chat tab started broadcasts at once, as it does every 30 seconds.
-        server.store().sendAsBusiness(605, "The truck is booked for 8am.");
+        server.get().store().sendAsBusiness(605, "The truck is booked for 8am.");
         ServiceController<SSTimerBackgroundService> timer = null;
         Application app = RuntimeEnvironment.getApplication();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
@@ -129,7 +121,7 @@ public class SSChatFragmentTest {
         assertEquals(color(R.color.nero), textColor(row(list, "Tom Reid from Reid Removals"), R.id.chat_user_name));
         assertEquals("3", badge(main).getText().toString());
 
-        server.store().sendAsBusiness(602, "Any questions about the tiling?");
+        server.get().store().sendAsBusiness(602, "Any questions about the tiling?");
         pullDown((SwipeRefreshLayout) list.getParent());
         waitForRow(list, "Mia Chen from Chen Electrical", "Any questions about the tiling?");
     }
@@ -140,8 +132,7 @@ public class SSChatFragmentTest {
         JsonObject seed = seed();
         seed.remove("conversations");
         seed.remove("messages");
-        server = new StubServer(new StubStore(seed));
-        System.setProperty(SSConfig.SERVER_PROPERTY, server.start(0));
+        server.start(new StubStore(seed));
 
         SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
         main.getViewPager().setCurrentItem(2);
@@ -155,13 +146,13 @@ public class SSChatFragmentTest {
 
     @Test
     public void messagePushToAReadConversationAddsToTheBadge() throws Exception {
-        server = AppTestSupport.startServer();
+        server.start();
         SSMainActivity main = showChatList();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
         assertEquals("2", badge(main).getText().toString());
 
         // Conversation 602 (quote 502 of job 401) has nothing unread yet.
-        long id = server.store().sendAsBusiness(602, "Could you send photos of the wall?");
+        long id = server.get().store().sendAsBusiness(602, "Could you send photos of the wall?");
         Bundle push = new Bundle();
         push.putString("message", "Mia Chen sent you a message");
         push.putString("data", "{\"data\":{\"id\":\"" + id + "\",\"type\":\"messages\",\"attributes\":{"

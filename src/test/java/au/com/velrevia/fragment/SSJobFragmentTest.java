@@ -11,8 +11,6 @@ import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.activity.SSQuoteActivity;
-import au.com.velrevia.config.SSConfig;
-import au.com.velrevia.stub.server.StubServer;
 import au.com.velrevia.stub.server.StubStore;
 
 import com.google.gson.JsonArray;
@@ -25,8 +23,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** My Jobs (SSJobFragment in the main screen) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SSJobFragmentTest {
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.Server server = AppTestSupport.Server.startedByTest();
 
     /**
      * The seed data, with five older jobs of Anna's so that her jobs take two pages of seven, and
@@ -62,13 +61,7 @@ public class SSJobFragmentTest {
         idle.addProperty("id", 103);
         idle.addProperty("email", "cleo@example.com");
         seed.getAsJsonArray("users").add(idle);
-        server = new StubServer(new StubStore(seed));
-        System.setProperty(SSConfig.SERVER_PROPERTY, server.start(0));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
+        server.start(new StubStore(seed));
     }
 
     private static View card(RecyclerView list, int position) {

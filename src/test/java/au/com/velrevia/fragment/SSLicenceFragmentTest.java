@@ -11,9 +11,8 @@ import au.com.velrevia.activity.OpenProfile;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.activity.SSProfileActivity;
 import au.com.velrevia.activity.SSTermsCondition;
-import au.com.velrevia.stub.server.StubServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSLicenceFragmentTest {
-    private StubServer server;
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void industriesAbnLicencesAndQualificationsWithTheAbnDetails() throws Exception {
-        server = AppTestSupport.startServer();
         SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
         SSProfileActivity profile = OpenProfile.fromQuote(main, "Renovate the bathroom", "Brooks Plumbing");
         OpenProfile.tap(profile, "Licences");

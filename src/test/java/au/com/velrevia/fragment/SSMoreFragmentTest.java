@@ -14,12 +14,10 @@ import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.models.database.SSUser;
 import au.com.velrevia.models.database.SSUser_Table;
-import au.com.velrevia.stub.server.StubServer;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSMoreFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
-        SSConstant.TOKEN = "";
-        SSConstant.EMAIL = "";
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void moreShowsTheAccountAndLogoutIsConfirmedAndLeavesNoSession() throws Exception {

@@ -19,7 +19,7 @@ import au.com.velrevia.models.database.SSBusiness;
 import au.com.velrevia.models.database.SSBusiness_Table;
 import au.com.velrevia.models.database.SSCustomer;
 import au.com.velrevia.models.database.SSCustomer_Table;
-import au.com.velrevia.stub.server.StubServer;
+import au.com.velrevia.stub.server.StubStore;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
@@ -33,6 +33,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,14 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSProfileFragmentTest {
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.Server server = AppTestSupport.Server.startedByTest();
 
     private static final String SAX_FACTORY = "javax.xml.parsers.SAXParserFactory";
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty(SAX_FACTORY);
-        AppTestSupport.stopServer(server);
     }
 
     private SSProfileActivity openBrooks() throws Exception {
@@ -68,7 +69,7 @@ public class SSProfileFragmentTest {
 
     @Test
     public void profileTabShowsAndSavesTheBusinessWithBadgesAndPortfolio() throws Exception {
-        server = AppTestSupport.startServer();
+        server.start();
         final SSProfileActivity profile = openBrooks();
 
         assertEquals("0412 345 678", text(profile, R.id.profile_business_number));
@@ -125,7 +126,7 @@ public class SSProfileFragmentTest {
 
     @Test
     public void contactTheBusinessBySmsOrCall() throws Exception {
-        server = AppTestSupport.startServer();
+        server.start();
         // the sign-in screen asks for the phone permission; the user allowed it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         SSProfileActivity profile = openBrooks();
@@ -159,7 +160,7 @@ public class SSProfileFragmentTest {
                 + " width=\"48\" height=\"48\"><circle cx=\"24\" cy=\"24\" r=\"24\" fill=\"#7F8C8D\"/></svg>")
                 .getBytes(StandardCharsets.UTF_8)));
         seed.getAsJsonArray("files").add(svg);
-        server = OpenProfile.startServer(seed);
+        server.start(new StubStore(seed));
         System.setProperty(SAX_FACTORY, AndroidSaxParserFactory.class.getName());
         SSProfileActivity profile = openBrooks();
 

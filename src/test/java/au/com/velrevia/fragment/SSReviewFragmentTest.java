@@ -12,14 +12,12 @@ import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.activity.SSProfileActivity;
 import au.com.velrevia.models.database.SSReview;
 import au.com.velrevia.models.database.SSReview_Table;
-import au.com.velrevia.stub.server.StubServer;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSReviewFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer(server);
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void reviewsComeSevenAPageAndAreSavedWithTheJobsSuburb() throws Exception {
