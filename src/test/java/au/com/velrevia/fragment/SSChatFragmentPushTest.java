@@ -42,7 +42,8 @@ public class SSChatFragmentPushTest {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() >= 7 && badge.getVisibility() == View.VISIBLE;
+                // both pages of Anna's eight conversations, after which the badge holds the server's count
+                return list.getAdapter().getItemCount() == 8 && badge.getVisibility() == View.VISIBLE;
             }
         });
 
