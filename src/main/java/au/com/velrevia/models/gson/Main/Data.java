@@ -1,20 +1,16 @@
 package au.com.velrevia.models.gson.Main;
 
-import au.com.velrevia.models.gson.Main.Sub.SubAttribute;
 import au.com.velrevia.models.gson.Main.Sub.SubLink;
-import au.com.velrevia.models.gson.Main.Sub.SubRelationship;
 
 import java.util.List;
 
 /**
  * One JSON:API resource object. The same class also reads a relationship's linkage ("data" and
- * "links") and a whole document ("data", "meta", "included").
+ * "links") and a whole document ("data", "meta", "included"); type, attributes and relationships
+ * are those of Included.
  */
-public class Data {
+public class Data extends Included {
     private String id;
-    private String type;
-    private SubAttribute attributes;
-    private SubRelationship relationships;
     private SubLink links;
     private Data data;
     private Meta meta;
@@ -29,30 +25,6 @@ public class Data {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public SubAttribute getAttributes() {
-        return attributes;
-    }
-
-    public void setAttributes(SubAttribute attributes) {
-        this.attributes = attributes;
-    }
-
-    public SubRelationship getRelationships() {
-        return relationships;
-    }
-
-    public void setRelationships(SubRelationship relationships) {
-        this.relationships = relationships;
     }
 
     public SubLink getLinks() {
