@@ -11,6 +11,7 @@ import au.com.velrevia.R;
 import au.com.velrevia.activity.SSLoginActivity;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.utility.SSDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +97,25 @@ public class SSDialogFactoryTest {
 
         AppTestSupport.click(dialog.findViewById(R.id.text_dialog_close));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void contactPromptsAreLaidOutAcrossTheScreen() {
+        // the profile's contact prompt and the chat's call/SMS prompt, with their short texts
+        new SSDialog(activity).dialogConfirmation("0412 345 678", "You are about to contact this business.", "SMS", "Call");
+        assertWide(R.id.text_dialog_message);
+        Bundle data = new Bundle();
+        data.putString("name", "Sam Brooks");
+        data.putString("business", "Brooks Plumbing");
+        factory.getDialog(SSDialogFactory.DIALOG_CALL_SMS).putData(data, activity);
+        assertWide(R.id.text_dialog_business);
+    }
+
+    private void assertWide(int message) {
+        shadowOf(activity.getMainLooper()).idle();
+        int width = ShadowDialog.getLatestDialog().findViewById(message).getWidth();
+        assertTrue(width + " px wide", width > activity.getResources().getDisplayMetrics().widthPixels / 2);
     }
 
     /** The shown prompt: not cancelable, its close button hidden, and the given title and message. */
