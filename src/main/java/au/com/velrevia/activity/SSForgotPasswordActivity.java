@@ -116,10 +116,9 @@ public class SSForgotPasswordActivity extends SSTemplateActivity {
                         }
                     }
 
-                    // Only the failure analytics event is sent here, and super.failed is not
-                    // called.
                     @Override
                     public void failed(Throwable e) {
+                        super.failed(e);
                         SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
                         factory.getAnalytics(20007, tracker, firebaseTracker);
                     }

@@ -55,6 +55,16 @@ public class SSForgotPasswordActivityTest {
     }
 
     @Test
+    public void anEmailWithNoAccountShowsTheServersMessage() throws Exception {
+        SSForgotPasswordActivity forgot = Robolectric.buildActivity(SSForgotPasswordActivity.class).setup().get();
+        ((EditText) forgot.findViewById(R.id.text_forgot_email)).setText("nobody@example.org");
+        click(forgot.findViewById(R.id.tv_forgot_send));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("We could not find an account with that email address.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_title)).getText().toString());
+    }
+
+    @Test
     public void anInvalidEmailShowsItsDialogWithoutARequest() throws Exception {
         SSForgotPasswordActivity forgot = Robolectric.buildActivity(SSForgotPasswordActivity.class).setup().get();
         ((EditText) forgot.findViewById(R.id.text_forgot_email)).setText("anna@example");
