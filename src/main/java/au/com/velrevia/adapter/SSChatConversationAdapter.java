@@ -198,7 +198,8 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
                     SSAbstractFactory googleGoogleAnalytics = SSFactoryProducer.getFactory(10003);
                     googleGoogleAnalytics.getAnalytics(20008, tracker, firebaseTracker);
 
-                    mActivity.setBadgeValue(1, 1);
+                    if (messageUnreadList.size() != 0)
+                        mActivity.setBadgeValue(1, 1);
 
                     Intent intent = new Intent(mActivity, SSChatActivity.class);
                     // Putting the quote as an extra requires SSQuote to be Serializable or

@@ -99,6 +99,16 @@ public class SSChatFragmentTest {
     }
 
     @Test
+    public void openingAReadConversationLeavesTheBadge() throws Exception {
+        server.start();
+        SSMainActivity main = showChatList();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
+        AppTestSupport.click(row(list, "Tom Reid from Reid Removals").findViewById(R.id.chat_holder));
+        assertEquals(SSChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", badge(main).getText().toString());
+    }
+
+    @Test
     public void timerBroadcastAndPullToRefreshShowNewMessages() throws Exception {
         server.start();
         SSMainActivity main = showChatList();
