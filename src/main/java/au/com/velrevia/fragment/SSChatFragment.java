@@ -489,6 +489,8 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
         }
         // Stops the service started in onCreate.
         getActivity().stopService(new Intent(getActivity(), SSTimerBackgroundService.class));
+        if (SSGcmCore.getInstance().getGcmListener(getActivity()) == this)
+            SSGcmCore.setGcmListener(null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package au.com.velrevia.fragment;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
+import au.com.velrevia.activity.SSLoginActivity;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.gcm.Pushes;
 import au.com.velrevia.gcm.SSGcmCore;
@@ -15,11 +17,14 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSChatFragmentPushTest {
@@ -74,5 +79,20 @@ public class SSChatFragmentPushTest {
             }
         });
         assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void pushAfterLogOutPostsItsNotificationOnly() throws Exception {
+        SSLoginActivity login = Pushes.signInOnly();
+        ActivityController<SSMainActivity> main = Robolectric.buildActivity(SSMainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        SSMoreFragmentTest.logOut(main.get());
+        // The main screen, and its Chat tab, is gone; the process lives on.
+        main.pause().stop().destroy();
+
+        Pushes.deliver("New message: I can do this job next week.",
+                Pushes.message("9002", "I can do this job next week.", "9101", "404", "9201", "303"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New message: I can do this job next week.", shadowOf(Pushes.shown()).getContentText());
     }
 }
