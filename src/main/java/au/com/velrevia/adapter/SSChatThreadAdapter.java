@@ -164,19 +164,6 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Log.d("Data", "Size: " + newItem);
         //add date to list
         int ctr = newItem;
-        // When older messages arrive, the header at the top may belong to a day that now continues
-        // above it. A top row with an empty id is a date header, so it is dropped here and rebuilt
-        // by the loop below.
-        if (newItem != 0) {
-            if (mMessageListWithDate.size() != 0) {
-                if (mMessageListWithDate.get(0).getId().compareToIgnoreCase("") == 0) {
-                    Log.d("Data", "removing in mMessageListWithDate: " + mMessageListWithDate.get(0).getBody());
-                    mMessageListWithDate.remove(0);
-                    notifyItemRemoved(0);
-                }
-            }
-        }
-
         // The sort compares createdAt as strings. It is chronological only while every createdAt
         // uses the same fixed-width format with the most significant part first.
         Collections.sort(mMessageList, new Comparator<SSMessage>() {
@@ -184,6 +171,19 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return m1.getCreatedAt().compareTo(m2.getCreatedAt());
             }
         });
+        // When older messages arrive, the header at the top may belong to a day that now continues
+        // above it. A top row with an empty id is a date header; when the newest new message is of
+        // its day, it is dropped here and rebuilt by the loop below.
+        if (newItem != 0) {
+            if (mMessageListWithDate.size() != 0) {
+                if (mMessageListWithDate.get(0).getId().compareToIgnoreCase("") == 0 && mMessageListWithDate.get(0).getBody().compareToIgnoreCase(SSDateUtility.parseDate(mMessageList.get(newItem - 1).getCreatedAt())) == 0) {
+                    Log.d("Data", "removing in mMessageListWithDate: " + mMessageListWithDate.get(0).getBody());
+                    mMessageListWithDate.remove(0);
+                    notifyItemRemoved(0);
+                }
+            }
+        }
+
         // This walks only indices newItem-1 down to 0 of the sorted list, so the newly added
         // messages must be the oldest ones in mMessageList after sorting.
         while (ctr > 0) {

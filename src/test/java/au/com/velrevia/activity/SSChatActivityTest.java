@@ -184,6 +184,23 @@ public class SSChatActivityTest {
     }
 
     @Test
+    public void olderPageEndingOnAnotherDayLeavesTheFirstShownDayItsHeader() throws Exception {
+        // Seven messages today above Tom's three of 10 and 12 April: the older page ends on another day.
+        for (int i = 1; i <= 7; i++) {
+            server.get().store().sendAsBusiness(605, "Update " + i + " on the move.");
+        }
+        main = SSChatFragmentTest.showChatList();
+        click(SSChatFragmentTest.row((RecyclerView) main.findViewById(R.id.list_view_chat), "Tom Reid from Reid Removals")
+                .findViewById(R.id.chat_holder));
+        chat = AppTestSupport.next(main, SSChatActivity.class);
+        waitFor(() -> texts(thread()).size() == 8);
+        dragAtTop(thread());
+        waitFor(() -> texts(thread()).contains("Perfect, see you then."));
+        List<String> shown = texts(thread());
+        assertEquals(day(new Date()), shown.get(shown.indexOf("Perfect, see you then.") + 1));
+    }
+
+    @Test
     public void textMessageIsShownAsSendingThenSentWithTheServersId() throws Exception {
         openSamsConversation();
         View row = send("Can you start at 7am on Monday?");
