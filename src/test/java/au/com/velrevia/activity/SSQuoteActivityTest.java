@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static au.com.velrevia.activity.QuotesTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -122,5 +123,13 @@ public class SSQuoteActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("toRefreshJob", false));
         returnTo(main, screen);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("toRefreshJob", true));
+    }
+
+    /** On a 480 x 800 phone the received list lays out every card, not only those in the height left on screen. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
+    public void everyReceivedQuoteHasACardOnTheScreen() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_quote)).getChildCount());
     }
 }
