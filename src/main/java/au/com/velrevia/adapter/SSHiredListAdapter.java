@@ -253,6 +253,7 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
             holder.mRatingBar.setVisibility(View.GONE);
         } else {
             holder.mRating.setText(data.getBusiness().getReviewScoreOutofFive());
+            holder.mRatingBar.setVisibility(View.VISIBLE);
             holder.mRatingBar.setRating(Float.valueOf(data.getBusiness().getReviewScoreOutofFive()));
 
             holder.mRatingBar.setDrawBorderEnabled(false);

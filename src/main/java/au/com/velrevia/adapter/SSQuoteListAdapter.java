@@ -256,6 +256,7 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
             holder.mRatingBar.setVisibility(View.GONE);
         } else {
             holder.mRating.setText(data.getBusiness().getReviewScoreOutofFive());
+            holder.mRatingBar.setVisibility(View.VISIBLE);
             holder.mRatingBar.setRating(Float.valueOf(data.getBusiness().getReviewScoreOutofFive()));
             holder.mRatingBar.setDrawBorderEnabled(false);
             holder.mRatingBar.setIndicator(true);

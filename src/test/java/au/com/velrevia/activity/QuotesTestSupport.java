@@ -59,6 +59,20 @@ final class QuotesTestSupport {
         return AppTestSupport.next(screen, SSQuoteDetailActivity.class);
     }
 
+    /** Chooses this business on the detail of its card in one of the screen's lists; returns the detail once hired. */
+    static SSQuoteDetailActivity hire(Activity screen, int list, String business) throws Exception {
+        final SSQuoteDetailActivity detail = openQuote(screen, list, business);
+        AppTestSupport.click(detail.findViewById(R.id.holder_choose));
+        tapDialog(R.id.text_dialog_positive);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.rel_hired).isShown();
+            }
+        });
+        return detail;
+    }
+
     /** Taps the view with this id in the row whose job title or business name matches. */
     static void card(RecyclerView list, String match, int id) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

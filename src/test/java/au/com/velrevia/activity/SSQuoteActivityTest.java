@@ -132,4 +132,33 @@ public class SSQuoteActivityTest {
         SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_quote)).getChildCount());
     }
+
+    /** Cards that showed an unrated business (Chen) show the stars of a rated one (Brooks) after a reload or sort. */
+    @Test
+    public void ratedCardsShowTheirStarsAfterAReload() throws Exception {
+        final SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        RecyclerView hired = (RecyclerView) screen.findViewById(R.id.recycler_hired);
+        RecyclerView received = (RecyclerView) screen.findViewById(R.id.recycler_quote);
+        SSQuoteDetailActivity detail = hire(screen, R.id.recycler_quote, "Chen Electrical");
+        AppTestSupport.click(detail.findViewById(R.id.tv_back));
+        returnTo(screen, detail);
+        card(hired, "Chen Electrical", R.id.tv_hired_undo);
+        tapDialog(R.id.text_dialog_positive);
+        swipe((RecyclerView) screen.findViewById(R.id.recycler_shortlisted), 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(screen, R.id.recycler_quote) == 3;
+            }
+        });
+        AppTestSupport.click(screen.findViewById(R.id.tv_filter));
+        pick(0);
+        assertEquals("Brooks Plumbing", text(received, 0, R.id.tv_hired_name));
+        assertTrue(row(received, 0).findViewById(R.id.chat_rating_bar).isShown());
+
+        detail = hire(screen, R.id.recycler_quote, "Brooks Plumbing");
+        AppTestSupport.click(detail.findViewById(R.id.tv_back));
+        returnTo(screen, detail);
+        assertTrue(row(hired, 0).findViewById(R.id.chat_rating_bar).isShown());
+    }
 }
