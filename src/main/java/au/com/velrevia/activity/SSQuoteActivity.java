@@ -397,9 +397,11 @@ public class SSQuoteActivity extends SSTemplateActivity {
                 received.add(quote);
             }
         }
-        // Once a business is hired, the other received quotes move behind "other quotes"
+        // Once a business is hired, the other received quotes move behind "other quotes", which
+        // holds every "sent" quote (shortlisted too), as SSOtherListActivity reloads it
         mOther.clear();
         if (!hired.isEmpty()) {
+            mOther.addAll(shortlisted);
             mOther.addAll(received);
             received.clear();
         }

@@ -131,4 +131,26 @@ public class SSOtherListActivityTest {
         assertEquals(3, rows(screen, R.id.recycler_quote));
         assertFalse(screen.findViewById(R.id.tv_quote_discarded).isShown());
     }
+
+    /** Once hired, "other quotes" counts what its list shows after a detail: every sent quote, shortlisted too. */
+    @Test
+    public void otherQuotesCountWhatTheirListShowsAfterADetail() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Move a two-bedroom flat", 1);
+        AppTestSupport.click(screen.findViewById(R.id.tv_quote_other));
+        SSOtherListActivity other = AppTestSupport.next(screen, SSOtherListActivity.class);
+        final SSQuoteDetailActivity detail = openQuote(other, R.id.recycler_other_list, "Brooks Plumbing");
+        AppTestSupport.click(detail.findViewById(R.id.tv_short_icon));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text) != null;
+            }
+        });
+        AppTestSupport.click(detail.findViewById(R.id.tv_back));
+        returnTo(other, detail);
+        AppTestSupport.click(other.findViewById(R.id.tv_back));
+        returnTo(screen, other);
+        assertEquals(1, rows(other, R.id.recycler_other_list));
+        assertShown("View other quotes (1)", screen.findViewById(R.id.tv_quote_other));
+    }
 }
