@@ -375,11 +375,11 @@ public class SSMainActivity extends SSTemplateActivity {
                     case 20400:
                         SharedPreferences userData = PreferenceManager.getDefaultSharedPreferences(this);
                         SharedPreferences.Editor editor = userData.edit();
-                        // The flag is read and then cleared, so one single refresh happens each
+                        // The flag is read and then cleared, so My Jobs is loaded again once each
                         // time it is set. When the flag is unset the result is ignored.
                         boolean toRefreshJob = userData.getBoolean("toRefreshJob", false);
                         if (toRefreshJob) {
-                            singleRefresh();
+                            refresh();
                             editor.putBoolean("toRefreshJob", false);
                             editor.apply();
                         }
@@ -680,6 +680,9 @@ public class SSMainActivity extends SSTemplateActivity {
         SharedPreferences user = PreferenceManager.getDefaultSharedPreferences(this);
         SSConstant.TOKEN = user.getString("token", "");
         SSConstant.EMAIL = mUser != null ? mUser.getEmail() : "";
+        if (intent.getBooleanExtra("toRefreshJob", false)) {
+            refresh();
+        }
         if (intent.hasExtra("data")) {
             String datum = intent.getStringExtra("data");
             SSLog.i("debug", "datum notif : " + datum);

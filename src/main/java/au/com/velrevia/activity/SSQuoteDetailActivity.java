@@ -669,7 +669,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 
 						// FLAG_ACTIVITY_CLEAR_TOP removes the activities above an existing
 						// SSMainActivity. finish then closes this screen, so back does not return
-						// to it.
+						// to it. Those activities end cancelled, without their results, so the
+						// intent itself asks My Jobs to load again.
 						dialog.setSuccessOnClickListener(new SSSingleClickListener()
 						{
 							@Override
@@ -677,6 +678,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 							{
 								Intent intent = new Intent(SSQuoteDetailActivity.this, SSMainActivity.class);
 								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+								intent.putExtra("toRefreshJob", true);
 								startActivity(intent);
 								finish();
 							}

@@ -1,9 +1,11 @@
 package au.com.velrevia.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -137,6 +139,44 @@ public class SSMainActivityTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getString(R.string.app_package_name), store.getDataString());
+    }
+
+    private static void waitForHiredMark(final RecyclerView jobs, final boolean shown) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // "Renovate the bathroom" is the second card
+                return jobs.getAdapter().getItemCount() > 1 && QuotesTestSupport.row(jobs, 1).findViewById(R.id.tv_job_status).isShown() == shown;
+            }
+        });
+    }
+
+    @Test
+    public void myJobsShowsAHireByReturnToJobAndItsUndoByBack() throws Exception {
+        SSMainActivity main = AppTestSupport.signIn(EMAIL, PASSWORD);
+        RecyclerView jobs = (RecyclerView) main.findViewById(R.id.linear_list_view);
+        SSQuoteActivity screen = QuotesTestSupport.openJob(main, "Renovate the bathroom", 3);
+        SSQuoteDetailActivity detail = QuotesTestSupport.hire(screen, R.id.recycler_quote, "Chen Electrical");
+        QuotesTestSupport.tapDialog(R.id.text_dialog_neutral_success);
+        // as the system does with FLAG_ACTIVITY_CLEAR_TOP: the screens above end cancelled, with no
+        // result data, and My Jobs gets the new intent
+        screen.finish();
+        shadowOf(main).receiveResult(screen.getIntent(), Activity.RESULT_CANCELED, null);
+        main.onNewIntent(shadowOf(detail).getNextStartedActivity());
+        waitForHiredMark(jobs, true);
+
+        final SSQuoteActivity hired = QuotesTestSupport.openJob(main, "Renovate the bathroom", 2);
+        QuotesTestSupport.card((RecyclerView) hired.findViewById(R.id.recycler_hired), "Chen Electrical", R.id.tv_hired_undo);
+        QuotesTestSupport.tapDialog(R.id.text_dialog_positive);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return QuotesTestSupport.rows(hired, R.id.recycler_hired) == 0;
+            }
+        });
+        AppTestSupport.click(hired.findViewById(R.id.tv_back));
+        QuotesTestSupport.returnTo(main, hired);
+        waitForHiredMark(jobs, false);
     }
 
     private static <T> T last(List<T> list) {
