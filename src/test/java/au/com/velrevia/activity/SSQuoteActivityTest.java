@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static au.com.velrevia.activity.QuotesTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -122,5 +123,42 @@ public class SSQuoteActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("toRefreshJob", false));
         returnTo(main, screen);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("toRefreshJob", true));
+    }
+
+    /** On a 480 x 800 phone the received list lays out every card, not only those in the height left on screen. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
+    public void everyReceivedQuoteHasACardOnTheScreen() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_quote)).getChildCount());
+    }
+
+    /** Cards that showed an unrated business (Chen) show the stars of a rated one (Brooks) after a reload or sort. */
+    @Test
+    public void ratedCardsShowTheirStarsAfterAReload() throws Exception {
+        final SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        RecyclerView hired = (RecyclerView) screen.findViewById(R.id.recycler_hired);
+        RecyclerView received = (RecyclerView) screen.findViewById(R.id.recycler_quote);
+        SSQuoteDetailActivity detail = hire(screen, R.id.recycler_quote, "Chen Electrical");
+        AppTestSupport.click(detail.findViewById(R.id.tv_back));
+        returnTo(screen, detail);
+        card(hired, "Chen Electrical", R.id.tv_hired_undo);
+        tapDialog(R.id.text_dialog_positive);
+        swipe((RecyclerView) screen.findViewById(R.id.recycler_shortlisted), 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(screen, R.id.recycler_quote) == 3;
+            }
+        });
+        AppTestSupport.click(screen.findViewById(R.id.tv_filter));
+        pick(0);
+        assertEquals("Brooks Plumbing", text(received, 0, R.id.tv_hired_name));
+        assertTrue(row(received, 0).findViewById(R.id.chat_rating_bar).isShown());
+
+        detail = hire(screen, R.id.recycler_quote, "Brooks Plumbing");
+        AppTestSupport.click(detail.findViewById(R.id.tv_back));
+        returnTo(screen, detail);
+        assertTrue(row(hired, 0).findViewById(R.id.chat_rating_bar).isShown());
     }
 }
