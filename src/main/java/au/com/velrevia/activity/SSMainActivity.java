@@ -897,13 +897,8 @@ public class SSMainActivity extends SSTemplateActivity {
     }
 
     public void refresh() {
-        // mJobFragment is created in onCreate, so refresh and singleRefresh must not be called
-        // before it.
+        // mJobFragment is created in onCreate, so refresh must not be called before it.
         mJobFragment.refresh();
-    }
-
-    public void singleRefresh() {
-        mJobFragment.singleRefresh();
     }
 
     @Override

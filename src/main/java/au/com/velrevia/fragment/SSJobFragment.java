@@ -240,11 +240,4 @@ public class SSJobFragment extends Fragment {
 
         getJobList(mPage, mSortType);
     }
-
-    /**
-     * Redraws the current rows without any request, for when items change in place.
-     */
-    public void singleRefresh() {
-        mListAdapter.notifyDataSetChanged();
-    }
 }
