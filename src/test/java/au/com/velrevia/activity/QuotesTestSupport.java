@@ -59,6 +59,17 @@ final class QuotesTestSupport {
         return AppTestSupport.next(screen, SSQuoteDetailActivity.class);
     }
 
+    /** Taps the detail's shortlist star and waits for the snackbar that tells the outcome. */
+    static void shortlist(final SSQuoteDetailActivity detail) throws Exception {
+        AppTestSupport.click(detail.findViewById(R.id.tv_short_icon));
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text) != null;
+            }
+        });
+    }
+
     /** Chooses this business on the detail of its card in one of the screen's lists; returns the detail once hired. */
     static SSQuoteDetailActivity hire(Activity screen, int list, String business) throws Exception {
         final SSQuoteDetailActivity detail = openQuote(screen, list, business);

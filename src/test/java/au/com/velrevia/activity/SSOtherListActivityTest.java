@@ -138,14 +138,8 @@ public class SSOtherListActivityTest {
         SSQuoteActivity screen = openJob(main, "Move a two-bedroom flat", 1);
         AppTestSupport.click(screen.findViewById(R.id.tv_quote_other));
         SSOtherListActivity other = AppTestSupport.next(screen, SSOtherListActivity.class);
-        final SSQuoteDetailActivity detail = openQuote(other, R.id.recycler_other_list, "Brooks Plumbing");
-        AppTestSupport.click(detail.findViewById(R.id.tv_short_icon));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text) != null;
-            }
-        });
+        SSQuoteDetailActivity detail = openQuote(other, R.id.recycler_other_list, "Brooks Plumbing");
+        shortlist(detail);
         AppTestSupport.click(detail.findViewById(R.id.tv_back));
         returnTo(other, detail);
         AppTestSupport.click(other.findViewById(R.id.tv_back));

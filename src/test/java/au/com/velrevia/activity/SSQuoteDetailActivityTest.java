@@ -98,13 +98,7 @@ public class SSQuoteDetailActivityTest {
     public void shortlistsChoosesAndUndoesTheChoice() throws Exception {
         SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
         final SSQuoteDetailActivity detail = openQuote(screen, R.id.recycler_quote, "Chen Electrical");
-        AppTestSupport.click(detail.findViewById(R.id.tv_short_icon));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text) != null;
-            }
-        });
+        shortlist(detail);
         assertTrue(((TextView) detail.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text)).getText().toString()
                 .endsWith("Quote has been Shortlisted"));
         assertTrue(serverQuote(502).isShortlisted());
