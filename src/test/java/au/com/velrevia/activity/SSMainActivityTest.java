@@ -78,11 +78,12 @@ public class SSMainActivityTest {
         SSMainActivity main = AppTestSupport.signIn(EMAIL, PASSWORD);
         final TextView badge = (TextView) ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2)
                 .getCustomView().findViewById(R.id.badge);
-        // The chat page sets the badge to the unread conversations once its list loads.
+        // Each page of the chat list sets the badge to the unread conversations: wait for both of Anna's pages.
+        final RecyclerView chats = (RecyclerView) main.findViewById(R.id.list_view_chat);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return badge.getVisibility() == View.VISIBLE;
+                return chats.getAdapter().getItemCount() == 8;
             }
         });
         int unread = Integer.parseInt(badge.getText().toString());
