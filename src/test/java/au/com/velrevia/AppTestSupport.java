@@ -8,8 +8,10 @@ import android.widget.EditText;
 
 import au.com.velrevia.activity.SSLoginActivity;
 import au.com.velrevia.activity.SSMainActivity;
+import au.com.velrevia.api.socket.SSSocketCore;
 import au.com.velrevia.config.SSConfig;
 import au.com.velrevia.config.SSConstant;
+import au.com.velrevia.gcm.SSGcmCore;
 import au.com.velrevia.stub.server.StubServer;
 import au.com.velrevia.stub.server.StubStore;
 
@@ -17,6 +19,12 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -40,12 +48,15 @@ public final class AppTestSupport {
     /**
      * The stand-in server of one test, as a rule: it starts a fresh server with its seed data before
      * the test (or, made by {@link #startedByTest()}, when the test calls a start method) and points
-     * the app at it; after the test it shuts the server down and clears the app's session.
+     * the app at it; after the test it lets the app's running requests answer, shuts the server down
+     * and clears the app's session, socket flag and static push and socket listeners, as if its
+     * process had ended.
      */
     public static final class Server extends ExternalResource {
 
         private final boolean startBeforeTest;
         private StubServer server;
+        private ThreadPoolExecutor requests;
 
         public Server() {
             this(true);
@@ -62,6 +73,11 @@ public final class AppTestSupport {
 
         @Override
         protected void before() throws Throwable {
+            // The app's requests run on RxJava's io scheduler: here a pool of the rule's own, so that
+            // after() can tell when the last of them has answered.
+            requests = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+            final Scheduler io = Schedulers.from(requests);
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
             if (startBeforeTest) {
                 start();
             }
@@ -87,18 +103,47 @@ public final class AppTestSupport {
             return server;
         }
 
+        /**
+         * Runs the main looper until no request of the app is running, for at most ten seconds: an
+         * answer that came after the test, a later page say, would otherwise land in the next test.
+         */
+        private void finishRequests() {
+            long end = System.currentTimeMillis() + 10000;
+            try {
+                // A request that has ended has posted its answer, which the looper then runs and
+                // which may start the next request, the next page say.
+                do {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                } while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()
+                        || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
         @Override
         protected void after() {
-            System.clearProperty(SSConfig.SERVER_PROPERTY);
             try {
-                if (server != null) {
-                    server.shutdown();
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+                finishRequests();
             } finally {
-                SSConstant.TOKEN = "";
-                SSConstant.EMAIL = "";
+                RxJavaPlugins.setIoSchedulerHandler(null);
+                requests.shutdown();
+                System.clearProperty(SSConfig.SERVER_PROPERTY);
+                try {
+                    if (server != null) {
+                        server.shutdown();
+                    }
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                } finally {
+                    SSConstant.TOKEN = "";
+                    SSConstant.EMAIL = "";
+                    SSConstant.sIsSocketOn = false;
+                    SSGcmCore.setGcmListener(null);
+                    SSSocketCore.setSocketListener(null);
+                    SSSocketCore.setSubSocketListener(null);
+                }
             }
         }
     }

@@ -11,7 +11,6 @@ import au.com.velrevia.models.database.SSMessage_Table;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class SSChatActivityPushTest {
 
     @Rule
     public final AppTestSupport.Server server = new AppTestSupport.Server();
-
-    @After
-    public void tearDown() throws Exception {
-        SSGcmCore.setGcmListener(null);
-    }
 
     @Test
     public void pushForTheOpenConversationAddsTheMessageToIt() throws Exception {

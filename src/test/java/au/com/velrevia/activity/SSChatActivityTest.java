@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
-import au.com.velrevia.api.socket.SSSocketCore;
-import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.fragment.SSChatFragmentTest;
 import au.com.velrevia.gcm.SSGcmCore;
 import au.com.velrevia.models.database.SSJobConversation;
@@ -46,7 +44,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,13 +78,6 @@ public class SSChatActivityTest {
     private SSMainActivity main;
     private SSChatActivity chat;
 
-    @Before
-    public void setUp() throws Exception {
-        SSConstant.sIsSocketOn = false;
-        SSSocketCore.setSocketListener(null);
-        SSSocketCore.setSubSocketListener(null);
-    }
-
     @After
     public void tearDown() throws Exception {
         if (chat != null) {
@@ -97,7 +87,6 @@ public class SSChatActivityTest {
                 chat.onBackPressed();
             }
         }
-        SSSocketCore.setSubSocketListener(null);
     }
 
     @Test

@@ -58,7 +58,6 @@ public class SSMainActivityPushTest {
 
     @After
     public void tearDown() throws Exception {
-        SSGcmCore.setGcmListener(null);
         System.clearProperty("velrevia.dev");
     }
 

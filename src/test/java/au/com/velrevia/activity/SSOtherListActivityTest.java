@@ -120,7 +120,7 @@ public class SSOtherListActivityTest {
                 }
             });
         } finally {
-            RxJavaPlugins.reset();
+            RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals(new ArrayList<Throwable>(), crashes);
         assertEquals("sent", serverQuote(504).getStatus());

@@ -11,9 +11,7 @@ import au.com.velrevia.R;
 import au.com.velrevia.activity.SSLoginActivity;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.gcm.Pushes;
-import au.com.velrevia.gcm.SSGcmCore;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +29,6 @@ public class SSChatFragmentPushTest {
 
     @Rule
     public final AppTestSupport.Server server = new AppTestSupport.Server();
-
-    @After
-    public void tearDown() throws Exception {
-        SSGcmCore.setGcmListener(null);
-    }
 
     @Test
     public void pushOnTheChatTabUpdatesItsConversationRowAndANewConversationCountsOnTheBadge() throws Exception {

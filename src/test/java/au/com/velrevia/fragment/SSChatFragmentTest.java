@@ -15,8 +15,6 @@ import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
 import au.com.velrevia.activity.SSChatActivity;
 import au.com.velrevia.activity.SSMainActivity;
-import au.com.velrevia.api.socket.SSSocketCore;
-import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.gcm.SSGcmListenerService;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.stub.server.StubStore;
@@ -32,7 +30,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +49,6 @@ public class SSChatFragmentTest {
 
     @Rule
     public final AppTestSupport.Server server = AppTestSupport.Server.startedByTest();
-
-    @Before
-    public void setUp() throws Exception {
-        // Static state of an earlier test's screens and socket.
-        SSConstant.sIsSocketOn = false;
-        SSSocketCore.setSocketListener(null);
-        SSSocketCore.setSubSocketListener(null);
-    }
 
     @Test
     public void chatTabListsConversationsWithUnreadBadgeAndOpensOne() throws Exception {
