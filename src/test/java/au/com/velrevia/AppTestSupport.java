@@ -182,8 +182,8 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Signs in through the login screen and returns the main screen that it opens. */
-    public static SSMainActivity signIn(String email, String password) throws Exception {
+    /** Signs in through the login screen, which then closes; the main screen that it starts is not yet shown. */
+    public static SSLoginActivity signInOnly(String email, String password) throws Exception {
         final SSLoginActivity login = Robolectric.buildActivity(SSLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.txt_login_email)).setText(email);
         ((EditText) login.findViewById(R.id.txt_login_password)).setText(password);
@@ -194,7 +194,12 @@ public final class AppTestSupport {
                 return login.isFinishing();
             }
         });
-        SSMainActivity main = next(login, SSMainActivity.class);
+        return login;
+    }
+
+    /** Signs in through the login screen and returns the main screen that it opens. */
+    public static SSMainActivity signIn(String email, String password) throws Exception {
+        SSMainActivity main = next(signInOnly(email, password), SSMainActivity.class);
         // the sign-in screen's permission request is left over: later checks start from none
         while (shadowOf(main).getNextStartedActivity() != null) {
             continue;

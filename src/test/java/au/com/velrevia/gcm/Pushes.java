@@ -6,18 +6,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import au.com.velrevia.AppTestSupport;
-import au.com.velrevia.R;
 import au.com.velrevia.activity.SSLoginActivity;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.config.SSConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,19 +67,9 @@ public final class Pushes {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
-    /** Signs in through the login screen, which then closes; the main screen is not yet shown. */
+    /** Signs Anna in through the login screen, which then closes; the main screen is not yet shown. */
     public static SSLoginActivity signInOnly() throws Exception {
-        final SSLoginActivity login = Robolectric.buildActivity(SSLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.txt_login_email)).setText(AppTestSupport.EMAIL);
-        ((EditText) login.findViewById(R.id.txt_login_password)).setText(AppTestSupport.PASSWORD);
-        AppTestSupport.click(login.findViewById(R.id.tv_login_sign));
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        return login;
+        return AppTestSupport.signInOnly(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
     }
 
     /** The app opened by tapping the push on show, after its process was restarted. */
