@@ -55,8 +55,8 @@ public class SSHttpRequestHelper {
 
     /**
      * Picks the header set for the next request that passes through an interceptor built by the
-     * no-argument constructor; that interceptor resets it after each request. The field is static,
-     * so every instance reads and writes the same value.
+     * no-argument constructor; that interceptor resets it as each request starts. The field is
+     * static, so every instance reads and writes the same value.
      */
     public static String mType = "";
 
@@ -224,7 +224,7 @@ public class SSHttpRequestHelper {
     /**
      * A fresh instance is built when none exists or mType is "upload", "notUpload", "completable"
      * or "v1"; only an empty or other type reuses the cached one. The interceptor sets "notUpload"
-     * after an upload, so the next call also gets a new instance.
+     * for an upload, so the next call also gets a new instance.
      */
     public static SSHttpRequestHelper getInstance() {
         if (mInstance == null || mType.equals("upload") || mType.equals("notUpload") || mType.equals("completable") || mType.equals("v1")) {
@@ -305,18 +305,22 @@ public class SSHttpRequestHelper {
 
                 Response response;
                 // mType is read when the request runs, not when the call was declared, so the last
-                // setType before subscribing decides the headers. After "upload" it becomes
-                // "notUpload", which forces the next getInstance to rebuild; every other branch
-                // resets it to "".
-                if (mType.equals("upload")) {
+                // setType before subscribing decides the headers. It is read and reset in one step
+                // before the request is sent, so no two requests take the same type, a request
+                // still in flight cannot clear a type set since, and a failed request resets it
+                // too. After "upload" it becomes "notUpload", which forces the next getInstance to
+                // rebuild; every other type is reset to "".
+                String type;
+                synchronized (SSHttpRequestHelper.class) {
+                    type = mType;
+                    mType = type.equals("upload") ? "notUpload" : "";
+                }
+                if (type.equals("upload")) {
                     response = chain.proceed(subRequest);
-                    mType = "notUpload";
-                } else if (mType.equals("v1")) {
+                } else if (type.equals("v1")) {
                     response = chain.proceed(mainRequest2);
-                    mType = "";
                 } else {
                     response = chain.proceed(mainRequest);
-                    mType = "";
                 }
                 return response;
             }

@@ -95,7 +95,7 @@ public abstract class SSObserver<T> implements Observer<T>, SSApiHandler<T> {
                     String errorMessage = e.getMessage();
                     // This message is treated as completion rather than failure, so no dialog
                     // appears.
-                    if (errorMessage.compareToIgnoreCase("Null is not a valid element") == 0) {
+                    if ("Null is not a valid element".equalsIgnoreCase(errorMessage)) {
                         onComplete();
                     } else {
                         dialog = new SSDialog(mActivity);
@@ -121,13 +121,19 @@ public abstract class SSObserver<T> implements Observer<T>, SSApiHandler<T> {
                     } else {
                         dialog = new SSDialog(mActivity);
                         // Only the first error's detail is shown; any further entries are ignored.
-                        dialog.dialogFailed(errors.getErrors().get(0).getDetail(), null);
+                        // Without an entry the response's message is shown, as for an empty body.
+                        if (errors == null || errors.getErrors() == null || errors.getErrors().isEmpty())
+                            dialog.dialogFailed(error.getResponse().message(), null);
+                        else
+                            dialog.dialogFailed(errors.getErrors().get(0).getDetail(), null);
                     }
                 }
             } catch (IOException ex) {
-                // Reading the error body failed; only the stack trace is printed and no dialog
-                // appears.
+                // Reading the error body failed; the stack trace is printed and the response's
+                // message is shown.
                 ex.printStackTrace();
+                dialog = new SSDialog(mActivity);
+                dialog.dialogFailed(error.getResponse().message(), null);
             }
         }
     }

@@ -9,15 +9,18 @@ import au.com.velrevia.R;
 import au.com.velrevia.config.SSConfig;
 import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.models.gson.Main.Data;
+import au.com.velrevia.models.gson.Response.Profiles;
 import au.com.velrevia.models.gson.Response.Quote;
 import au.com.velrevia.models.v2.ModelAttribute;
 import au.com.velrevia.models.v2.Response.ResponseModelMessages;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +167,27 @@ public class SSHttpRequestHelperTest {
     }
 
     @Test
+    public void failureWithoutResponseOrMessageShowsDialog() throws Exception {
+        // The body ends inside its gzip header, so reading it fails with a message-less EOFException.
+        server.enqueue(new MockResponse().setHeader("Content-Encoding", "gzip").setBody("{}"));
+
+        SSRetrofitException error = (SSRetrofitException) run(new SSHttpRequestHelper().api.getQuote(31)).error;
+
+        assertNull(error.getResponse());
+        assertNull(error.getMessage());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void errorBodyWithoutErrorListShowsResponseMessage() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"status\":500,\"error\":\"Internal Server Error\"}"));
+
+        run(new SSHttpRequestHelper().api.getQuote(31));
+
+        assertEquals("Server Error", shownDialog());
+    }
+
+    @Test
     public void voidPatchWithEmptyBodyCompletes() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(204));
 
@@ -191,5 +216,20 @@ public class SSHttpRequestHelperTest {
 
         assertEquals("application/vnd.api+json; version=1", server.takeRequest().getHeader("Accept"));
         assertEquals("application/vnd.api+json; version=2", server.takeRequest().getHeader("Accept"));
+    }
+
+    @Test
+    public void typeSetWhileAnotherRequestIsInFlightReachesTheNextRequest() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":[]}").setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("{\"data\":[]}"));
+        SSHttpRequestHelper helper = new SSHttpRequestHelper();
+
+        TestObserver<Profiles> first = helper.api.getIndustries(21, 7).subscribeOn(Schedulers.io()).test();
+        server.takeRequest();
+        helper.setType("v1");
+        first.await(10, TimeUnit.SECONDS);
+        run(helper.api.getLicences(21));
+
+        assertEquals("application/vnd.api+json; version=1", server.takeRequest().getHeader("Accept"));
     }
 }
