@@ -13,8 +13,8 @@ public class JobConversation {
      */
     private List<Data> included;
 
-    public static Data init() {
-        return new Data();
+    public static JobConversation init() {
+        return new JobConversation();
     }
 
     public Data getData() {
