@@ -1,12 +1,9 @@
 package au.com.velrevia.adapter;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -103,15 +100,11 @@ public class SSMatchedBusinessListAdapter extends RecyclerView.Adapter<RecyclerV
                             firebaseFactory.getAnalytics(20079, tracker, firebaseTracker); // Tracks event
 
 
-                            // ACTION_DIAL only opens the dialer with the number filled in. It
-                            // starts only when CALL_PHONE is granted; otherwise nothing happens
-                            // after the events are recorded.
+                            // ACTION_DIAL only opens the dialer with the number filled in, so it
+                            // needs no CALL_PHONE permission.
                             Intent callIntent = new Intent(Intent.ACTION_DIAL);
                             callIntent.setData(Uri.parse("tel:" + mBusinessList.get(position).getMobilePhone()));
-                            if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE)
-                                    == PackageManager.PERMISSION_GRANTED) {
-                                mActivity.startActivity(callIntent);
-                            }
+                            mActivity.startActivity(callIntent);
                         }
                     });
                     dialog.setNegativeOnClickListener(new SSSingleClickListener() {
@@ -159,6 +152,7 @@ public class SSMatchedBusinessListAdapter extends RecyclerView.Adapter<RecyclerV
 
         } else {
             mbdViewHolder.mRating.setText(mBusinessList.get(position).getReviewScoreOutofFive());
+            mbdViewHolder.mRateBar.setVisibility(View.VISIBLE);
             mbdViewHolder.mRateBar.setRating(Float.parseFloat(mBusinessList.get(position).getReviewScoreOutofFive()));
             mbdViewHolder.mRateBar.setDrawBorderEnabled(false);
             mbdViewHolder.mRateBar.setIndicator(true);

@@ -2,6 +2,7 @@ package au.com.velrevia.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,6 +64,42 @@ public class SSOtherListActivityTest {
         card(list, "Brooks Plumbing", R.id.cv_mbd_list);
         SSProfileActivity profile = AppTestSupport.next(matched, SSProfileActivity.class);
         assertEquals(301, profile.getIntent().getIntExtra("businessId", 0));
+    }
+
+    /** Call on a matched business's prompt opens the dialer, which needs no call permission. */
+    @Test
+    public void matchedBusinessCallOpensTheDialerWithoutCallPermission() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        AppTestSupport.click(screen.findViewById(R.id.tv_quote_matched));
+        SSOtherListActivity matched = AppTestSupport.next(screen, SSOtherListActivity.class);
+        card((RecyclerView) matched.findViewById(R.id.recycler_other_list), "Brooks Plumbing", R.id.tv_mbd_phone);
+        tapDialog(R.id.text_dialog_positive);
+        Intent dial = shadowOf(matched).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0412 345 678", dial.getData().toString());
+    }
+
+    /** A matched card that showed an unrated business shows the stars of a rated one (Brooks). */
+    @Test
+    public void matchedCardShowsTheStarsOfARatedBusinessAfterAnUnratedOne() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        AppTestSupport.click(screen.findViewById(R.id.tv_quote_matched));
+        SSOtherListActivity matched = AppTestSupport.next(screen, SSOtherListActivity.class);
+        RecyclerView list = (RecyclerView) matched.findViewById(R.id.recycler_other_list);
+        int rated = 0;
+        int unrated = 0;
+        for (int i = 0; i < rows(matched, R.id.recycler_other_list); i++) {
+            if (text(list, i, R.id.tv_mbd_business_name).equals("Brooks Plumbing")) {
+                rated = i;
+            } else {
+                unrated = i;
+            }
+        }
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, unrated);
+        adapter.bindViewHolder(holder, rated);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.chat_rating_bar).getVisibility());
     }
 
     @Test
@@ -147,4 +184,5 @@ public class SSOtherListActivityTest {
         assertEquals(1, rows(other, R.id.recycler_other_list));
         assertShown("View other quotes (1)", screen.findViewById(R.id.tv_quote_other));
     }
+
 }
