@@ -340,7 +340,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     SSMessage sample = new SSMessage();
                     sample.setBody(SSDateUtility.parseDate(dateCurrent));
                     mMessageListWithDate.add(mMessageListWithDate.size(), sample);
-                    notifyItemInserted(mMessageListWithDate.size());
+                    notifyItemInserted(mMessageListWithDate.size() - 1);
 
                 }
                 mMessageListWithDate.add(mMessageListWithDate.size(), newMessage);
@@ -349,7 +349,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        notifyItemInserted(mMessageListWithDate.size());
+                        notifyItemInserted(mMessageListWithDate.size() - 1);
 
                     }
                 });

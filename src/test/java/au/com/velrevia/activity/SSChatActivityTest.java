@@ -204,6 +204,22 @@ public class SSChatActivityTest {
         assertEquals(View.GONE, lastRow(thread()).findViewById(R.id.tv_sending_text).getVisibility());
     }
 
+    /** A message sent on a new day, and the day's header above it, are announced at the rows they take. */
+    @Test
+    public void sentMessageAndItsDayAreInsertedAtTheirOwnRows() throws Exception {
+        openSamsConversation();
+        List<Integer> inserted = new ArrayList<>();
+        thread().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        send("Can you start at 7am on Monday?");
+        int last = thread().getAdapter().getItemCount() - 1;
+        assertEquals(Arrays.asList(last - 1, last), inserted);
+    }
+
     @Test
     public void failedTextMessageShowsSendingFailedAndIsSentAgainFromItsAlert() throws Exception {
         openSamsConversation();
