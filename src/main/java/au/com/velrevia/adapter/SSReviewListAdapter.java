@@ -3,6 +3,7 @@ package au.com.velrevia.adapter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,14 +66,15 @@ public class SSReviewListAdapter extends RecyclerView.Adapter<SSReviewListAdapte
         // External feedback omits the suburb and job title. Other reviews need a suburb and show
         // the job title in bold colour.
         if( data.getJobType().compareToIgnoreCase("external_job") == 0 ) {
-            detailTxt = "External Feedback from " + data.getReviewerFirstName() + " on " + SSDateUtility.parseDateReview(data.getReviewerJobCreatedAt());
+            detailTxt = "External Feedback from " + TextUtils.htmlEncode(data.getReviewerFirstName()) + " on " + SSDateUtility.parseDateReview(data.getReviewerJobCreatedAt());
         } else {
-            detailTxt = data.getReviewerFirstName() + " from " + data.getSuburb().getName() + ", " + data.getSuburb().getState() + " posted a job for <b><font color='#288AE2'>" + jobTitle[0] + "</font></b> on " + SSDateUtility.parseDateReview(data.getReviewerJobCreatedAt());
+            detailTxt = TextUtils.htmlEncode(data.getReviewerFirstName()) + " from " + TextUtils.htmlEncode(data.getSuburb().getName()) + ", " + TextUtils.htmlEncode(data.getSuburb().getState()) + " posted a job for <b><font color='#288AE2'>" + TextUtils.htmlEncode(jobTitle[0]) + "</font></b> on " + SSDateUtility.parseDateReview(data.getReviewerJobCreatedAt());
 
         }
 
         holder.mCreatedFeedback.setVisibility(data.isFromFastFeedback() ? View.VISIBLE : View.GONE);
-        // The detail text is rendered as HTML, so the bold and font tags above take effect.
+        // The detail text is rendered as HTML, so the bold and font tags above take effect; the
+        // user's texts in it are escaped, so their own markup shows as typed.
         holder.mDetail.setText(Html.fromHtml(detailTxt));
 
         // An empty comment shows blank; anything else is wrapped in curly double quotes.
