@@ -162,8 +162,8 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
         // The tag carries the bound quote, so the checkbox listener updates whichever quote this
         // recycled holder currently shows.
         holder.mCheckBox.setTag(data);
-        holder.mCheckBox.setChecked(data.isChecked());
         holder.mCheckBox.setOnCheckedChangeListener(null);
+        holder.mCheckBox.setChecked(data.isChecked());
         // "selected" quotes show the chosen and undo labels. Any other status hides them, and
         // "discarded" also shows the checkbox and greys out the card.
         if (data.getStatus().equals("selected")) {
@@ -172,20 +172,32 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
         } else {
             holder.mChosen.setVisibility(View.GONE);
             holder.mUndo.setVisibility(View.GONE);
+        }
 
-            if (data.getStatus().equals("discarded")) {
-                holder.mCheckBox.setVisibility(View.VISIBLE);
-                holder.mItems.setVisibility(View.VISIBLE);
-                holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
-                holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+        if (data.getStatus().equals("discarded")) {
+            holder.mCheckBox.setVisibility(View.VISIBLE);
+            holder.mItems.setVisibility(View.VISIBLE);
+            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
+            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
 
-            }
+        } else {
+            // A recycled row may have shown a discarded quote: the layout's look comes back.
+            holder.mCheckBox.setVisibility(View.GONE);
+            holder.mItems.setVisibility(View.GONE);
+            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
+            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.amber));
+            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
         }
 
         // Price types are matched ignoring case: "rate" gives "$price per unit", "range" gives
@@ -394,8 +406,8 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
 
     /**
      * quoteId must be a decimal integer string, or Integer.parseInt throws before any request is
-     * sent. On completion the local row is marked "sent" and saved. The host is then cast to
-     * SSQuoteActivity, so this is only usable from that screen.
+     * sent. On completion the local row is marked "sent" and saved, and an SSQuoteActivity host
+     * then reloads its lists.
      */
     public void unhireJobQuote(final String quoteId) {
 
@@ -413,19 +425,23 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
                                 .querySingle();
                         if (quoteDb == null) {
                             quoteDb = new SSQuote();
+                            quoteDb.setId(quoteId);
                         }
                         quoteDb.setStatus("sent");
                         quoteDb.save();
 
 
-                        ((SSQuoteActivity) mActivity).result();
+                        // Only an SSQuoteActivity host has result(); SSOtherListActivity has none.
+                        if (mActivity instanceof SSQuoteActivity) {
+                            ((SSQuoteActivity) mActivity).result();
+                        }
                     }
                 });
     }
 
     /**
      * Same request flow as unhireJobQuote, except completion sets the local shortlisted flag
-     * instead of the status. The SSQuoteActivity cast applies here too.
+     * instead of the status.
      */
     public void addToShortlist(final String quoteId) {
 
@@ -444,13 +460,17 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
 
                         if (quote == null) {
                             quote = new SSQuote();
+                            quote.setId(quoteId);
                         }
 
                         quote.setShortlisted(true);
                         quote.save();
 
 
-                        ((SSQuoteActivity) mActivity).result();
+                        // Only an SSQuoteActivity host has result(); SSOtherListActivity has none.
+                        if (mActivity instanceof SSQuoteActivity) {
+                            ((SSQuoteActivity) mActivity).result();
+                        }
                     }
                 });
     }

@@ -161,8 +161,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
         // The tag carries the bound quote so the check listener updates the quote now shown in
         // this row, not the one that was shown before recycling.
         holder.mCheckBox.setTag(data);
-        holder.mCheckBox.setChecked(data.isChecked());
         holder.mCheckBox.setOnCheckedChangeListener(null);
+        holder.mCheckBox.setChecked(data.isChecked());
 
         // Only "selected" quotes show the chosen label and the undo action.
         if (data.getStatus().equals("selected")) {
@@ -172,21 +172,33 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
         } else {
             holder.mChosen.setVisibility(View.GONE);
             holder.mUndo.setVisibility(View.GONE);
+        }
 
-            if (data.getStatus().equals("discarded")) {
-                holder.mCheckBox.setVisibility(View.VISIBLE);
-                holder.mItems.setVisibility(View.VISIBLE);
+        if (data.getStatus().equals("discarded")) {
+            holder.mCheckBox.setVisibility(View.VISIBLE);
+            holder.mItems.setVisibility(View.VISIBLE);
 
-                holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
-                holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
+            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
 
-            }
+        } else {
+            // A recycled row may have shown a discarded quote: the layout's look comes back.
+            holder.mCheckBox.setVisibility(View.GONE);
+            holder.mItems.setVisibility(View.GONE);
+            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
+            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.amber));
+            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
         }
 
 
@@ -416,11 +428,15 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
 
                         if (quote == null) {
                             quote = new SSQuote();
+                            quote.setId(quoteId);
                         }
                         quote.setStatus("sent");
                         quote.save();
 
-                        ((SSQuoteActivity) mActivity).result();
+                        // Only an SSQuoteActivity host has result(); SSOtherListActivity has none.
+                        if (mActivity instanceof SSQuoteActivity) {
+                            ((SSQuoteActivity) mActivity).result();
+                        }
                     }
                 });
     }
@@ -428,7 +444,7 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
 
     /**
      * quoteId must be an integer string. When the request completes, the local row is marked
-     * shortlisted, or a new SSQuote is saved if none exists. The host must be an SSQuoteActivity.
+     * shortlisted, or a new SSQuote is saved if none exists. An SSQuoteActivity host then reloads.
      */
     public void addToShortlist(final String quoteId) {
         SSHttpRequestHelper httpRequestHelper = new SSHttpRequestHelper();
@@ -444,11 +460,15 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
 
                         if (quote == null) {
                             quote = new SSQuote();
+                            quote.setId(quoteId);
                         }
                         quote.setShortlisted(true);
                         quote.save();
 
-                        ((SSQuoteActivity) mActivity).result();
+                        // Only an SSQuoteActivity host has result(); SSOtherListActivity has none.
+                        if (mActivity instanceof SSQuoteActivity) {
+                            ((SSQuoteActivity) mActivity).result();
+                        }
                     }
                 });
     }

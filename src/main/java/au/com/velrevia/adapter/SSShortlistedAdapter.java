@@ -46,7 +46,7 @@ import org.apache.commons.lang3.text.WordUtils;
 /**
  * Lists shortlisted quotes as cards. A quote's status decides whether it shows as chosen (with an
  * undo action) or as discarded (greyed out, with a checkbox). A confirmed undo or removal is
- * written back to the local database, and the host's result() is then called.
+ * written back to the local database, and an SSQuoteActivity host's result() is then called.
  */
 public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdapter.SSShortlistViewHolder> {
 
@@ -111,16 +111,21 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
                 .subscribe(new SSObserver<Void>(mActivity) {
                     @Override
                     public void onComplete() {
-                        // When no local row matches, a new SSQuote is created so there is always
-                        // an object to update and save.
+                        // When no local row matches, a new SSQuote with this id is created so there
+                        // is always an object to update and save.
                         SSQuote quoteDb = SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq(quoteId)).querySingle();
-                        if (quoteDb == null)
+                        if (quoteDb == null) {
                             quoteDb = new SSQuote();
+                            quoteDb.setId(quoteId);
+                        }
 
                         quoteDb.setShortlisted(false);
                         quoteDb.save();
 
-                        ((SSQuoteActivity) mActivity).result();
+                        // Only an SSQuoteActivity host has result(); SSOtherListActivity has none.
+                        if (mActivity instanceof SSQuoteActivity) {
+                            ((SSQuoteActivity) mActivity).result();
+                        }
                     }
                 });
     }
@@ -141,12 +146,11 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
 
         final SSQuote data = mList.get(position);
 
-        // The tag is set before setChecked. A listener left over from an earlier bind then reads
-        // this quote from the tag and writes back the value it already holds, so the previous
-        // quote's state is untouched.
+        // The listener left over from an earlier bind is removed before setChecked, so restoring
+        // this quote's state neither touches the previous quote nor recounts the undo bar.
         holder.mCheckBox.setTag(data);
-        holder.mCheckBox.setChecked(data.isChecked());
         holder.mCheckBox.setOnCheckedChangeListener(null);
+        holder.mCheckBox.setChecked(data.isChecked());
 
         // Status must not be null. Only "selected" shows the chosen label and undo action, and
         // only "discarded" shows the checkbox and greyed colours.
@@ -157,21 +161,33 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
         } else {
             holder.mChosen.setVisibility(View.GONE);
             holder.mUndo.setVisibility(View.GONE);
+        }
 
-            if (data.getStatus().equals("discarded")) {
-                holder.mCheckBox.setVisibility(View.VISIBLE);
-                holder.mItems.setVisibility(View.VISIBLE);
+        if (data.getStatus().equals("discarded")) {
+            holder.mCheckBox.setVisibility(View.VISIBLE);
+            holder.mItems.setVisibility(View.VISIBLE);
 
-                holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
-                holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
-                holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
+            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
 
-            }
+        } else {
+            // A recycled row may have shown a discarded quote: the layout's look comes back.
+            holder.mCheckBox.setVisibility(View.GONE);
+            holder.mItems.setVisibility(View.GONE);
+            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
+            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.amber));
+            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
         }
 
         // Price type must not be null and is compared ignoring case. For example, a "range" quote
@@ -355,13 +371,18 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
                     @Override
                     public void onComplete() {
                         SSQuote quoteDb = SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq(quoteId)).querySingle();
-                        if (quoteDb == null)
+                        if (quoteDb == null) {
                             quoteDb = new SSQuote();
+                            quoteDb.setId(quoteId);
+                        }
 
                         quoteDb.setStatus("sent");
                         quoteDb.save();
 
-                        ((SSQuoteActivity) mActivity).result();
+                        // Only an SSQuoteActivity host has result(); SSOtherListActivity has none.
+                        if (mActivity instanceof SSQuoteActivity) {
+                            ((SSQuoteActivity) mActivity).result();
+                        }
                     }
                 });
     }

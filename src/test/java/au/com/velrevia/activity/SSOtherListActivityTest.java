@@ -19,6 +19,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -185,4 +186,23 @@ public class SSOtherListActivityTest {
         assertShown("View other quotes (1)", screen.findViewById(R.id.tv_quote_other));
     }
 
+    /** Undo on a chosen quote's card (Reid) in the other quotes list unhires it, with no crash when it completes. */
+    @Test
+    public void undoOnAChosenCardInTheOtherQuotesUnhiresIt() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Move a two-bedroom flat", 1);
+        AppTestSupport.click(screen.findViewById(R.id.tv_quote_other));
+        SSOtherListActivity other = AppTestSupport.next(screen, SSOtherListActivity.class);
+        other.getmOtherQuoteListAdapter().addData(Collections.singletonList(
+                SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq("505")).querySingle()));
+        card((RecyclerView) other.findViewById(R.id.recycler_other_list), "Reid Removals", R.id.tv_hired_undo);
+        final List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            tapDialog(R.id.text_dialog_positive);
+            waitFor(() -> "sent".equals(SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq("505")).querySingle().getStatus()));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
 }

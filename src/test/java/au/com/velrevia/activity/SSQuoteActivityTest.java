@@ -1,13 +1,18 @@
 package au.com.velrevia.activity;
 
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import au.com.velrevia.AppTestSupport;
 import au.com.velrevia.R;
+import au.com.velrevia.adapter.SSHiredListAdapter;
+import au.com.velrevia.adapter.SSQuoteListAdapter;
+import au.com.velrevia.adapter.SSShortlistedAdapter;
 import au.com.velrevia.models.database.SSJob;
 import au.com.velrevia.models.database.SSJob_Table;
 import au.com.velrevia.models.database.SSQuote;
@@ -15,6 +20,8 @@ import au.com.velrevia.models.database.SSQuote_Table;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -160,5 +167,26 @@ public class SSQuoteActivityTest {
         AppTestSupport.click(detail.findViewById(R.id.tv_back));
         returnTo(screen, detail);
         assertTrue(row(hired, 0).findViewById(R.id.chat_rating_bar).isShown());
+    }
+
+    /** In each list, a card that showed a discarded quote (Nolan) shows an active one (Chen) with no checkbox and no grey. */
+    @Test
+    public void cardsThatShowedADiscardedQuoteShowAnActiveOneUngreyed() throws Exception {
+        SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
+        List<SSQuote> quotes = Arrays.asList(stored("504"), stored("502"));
+        ((SSQuoteListAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_quote)).getAdapter()).addData(quotes);
+        ((SSHiredListAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_hired)).getAdapter()).addData(quotes);
+        ((SSShortlistedAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_shortlisted)).getAdapter()).addData(quotes);
+        for (int id : new int[]{R.id.recycler_quote, R.id.recycler_hired, R.id.recycler_shortlisted}) {
+            RecyclerView list = (RecyclerView) screen.findViewById(id);
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, adapter.getItemCount() - 2);
+            adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.chk_undo).getVisibility());
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_undo_items).getVisibility());
+            assertEquals(ContextCompat.getColor(screen, R.color.nero), ((TextView) holder.itemView.findViewById(R.id.tv_hired_name)).getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(screen, R.color.white), ((CardView) holder.itemView).getCardBackgroundColor().getDefaultColor());
+        }
     }
 }
