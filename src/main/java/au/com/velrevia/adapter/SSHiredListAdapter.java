@@ -164,6 +164,19 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
         holder.mCheckBox.setTag(data);
         holder.mCheckBox.setOnCheckedChangeListener(null);
         holder.mCheckBox.setChecked(data.isChecked());
+
+        // A recycled row may have shown a discarded quote: the layout's look comes first.
+        holder.mCheckBox.setVisibility(View.GONE);
+        holder.mItems.setVisibility(View.GONE);
+        holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
+        holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+        holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+        holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+        holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+        holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+        holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.amber));
+        holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+
         // "selected" quotes show the chosen and undo labels. Any other status hides them, and
         // "discarded" also shows the checkbox and greys out the card.
         if (data.getStatus().equals("selected")) {
@@ -172,32 +185,20 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
         } else {
             holder.mChosen.setVisibility(View.GONE);
             holder.mUndo.setVisibility(View.GONE);
-        }
 
-        if (data.getStatus().equals("discarded")) {
-            holder.mCheckBox.setVisibility(View.VISIBLE);
-            holder.mItems.setVisibility(View.VISIBLE);
-            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
-            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+            if (data.getStatus().equals("discarded")) {
+                holder.mCheckBox.setVisibility(View.VISIBLE);
+                holder.mItems.setVisibility(View.VISIBLE);
+                holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
+                holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
 
-        } else {
-            // A recycled row may have shown a discarded quote: the layout's look comes back.
-            holder.mCheckBox.setVisibility(View.GONE);
-            holder.mItems.setVisibility(View.GONE);
-            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
-            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
-            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
-            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
-            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
-            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
-            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.amber));
-            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            }
         }
 
         // Price types are matched ignoring case: "rate" gives "$price per unit", "range" gives

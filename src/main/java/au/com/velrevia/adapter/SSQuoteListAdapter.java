@@ -164,6 +164,18 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
         holder.mCheckBox.setOnCheckedChangeListener(null);
         holder.mCheckBox.setChecked(data.isChecked());
 
+        // A recycled row may have shown a discarded quote: the layout's look comes first.
+        holder.mCheckBox.setVisibility(View.GONE);
+        holder.mItems.setVisibility(View.GONE);
+        holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
+        holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+        holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+        holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
+        holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+        holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+        holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.amber));
+        holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+
         // Only "selected" quotes show the chosen label and the undo action.
         if (data.getStatus().equals("selected")) {
             holder.mChosen.setVisibility(View.VISIBLE);
@@ -172,33 +184,21 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
         } else {
             holder.mChosen.setVisibility(View.GONE);
             holder.mUndo.setVisibility(View.GONE);
-        }
 
-        if (data.getStatus().equals("discarded")) {
-            holder.mCheckBox.setVisibility(View.VISIBLE);
-            holder.mItems.setVisibility(View.VISIBLE);
+            if (data.getStatus().equals("discarded")) {
+                holder.mCheckBox.setVisibility(View.VISIBLE);
+                holder.mItems.setVisibility(View.VISIBLE);
 
-            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
-            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
-            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_smoke_f5));
+                holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.nobel));
+                holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.nobel));
 
-        } else {
-            // A recycled row may have shown a discarded quote: the layout's look comes back.
-            holder.mCheckBox.setVisibility(View.GONE);
-            holder.mItems.setVisibility(View.GONE);
-            holder.mCard.setCardBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
-            holder.mPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
-            holder.mType.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
-            holder.mName.setTextColor(ContextCompat.getColor(mActivity, R.color.nero));
-            holder.mLocation.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
-            holder.mRating.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
-            holder.mRatingBar.setFillColor(ContextCompat.getColor(mActivity, R.color.amber));
-            holder.mReviews.setTextColor(ContextCompat.getColor(mActivity, R.color.dark_gray));
+            }
         }
 
 
