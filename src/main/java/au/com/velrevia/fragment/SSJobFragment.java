@@ -68,8 +68,9 @@ public class SSJobFragment extends Fragment {
 
         init();
 
-        // The first page is requested as soon as the views and listeners exist; init must run
-        // first because getJobList uses the helper and adapter it creates.
+        // The first page (for a recreated view, the next one) is requested as soon as the views
+        // and listeners exist; init must run first because getJobList uses the helper and adapter
+        // it sets.
         getJobList(mPage, mSortType);
 
         return mView;
@@ -77,7 +78,9 @@ public class SSJobFragment extends Fragment {
 
     public void init() {
         mJobHttpRequest = new SSHttpRequestHelper();
-        mListAdapter = new SSJobListAdapter(getActivity());
+        // Made once, like mPage, so a recreated view shows the pages already loaded.
+        if (mListAdapter == null)
+            mListAdapter = new SSJobListAdapter(getActivity());
 
         mRecyclerView.setAdapter(mListAdapter);
 

@@ -2,6 +2,8 @@ package au.com.velrevia.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -125,6 +127,27 @@ public class SSJobFragmentTest {
         assertEquals(SSQuoteActivity.class.getName(), quotes.getComponent().getClassName());
         assertEquals("401", quotes.getStringExtra("jobId"));
         assertEquals("Renovate the bathroom, Sydney", quotes.getStringExtra("jobName"));
+    }
+
+    @Test
+    public void myJobsKeepsItsPagesWhenItsViewIsMadeAgain() throws Exception {
+        SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.linear_list_view);
+        waitForCards(list, 7);
+        card(list, 6);
+        waitForCards(list, 10);
+
+        // as the back stack or a pager does: the fragment stays while its view goes and comes back
+        FragmentManager manager = main.getSupportFragmentManager();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SSJobFragment) {
+                manager.beginTransaction().detach(fragment).commitNow();
+                manager.beginTransaction().attach(fragment).commitNow();
+            }
+        }
+        list = (RecyclerView) main.findViewById(R.id.linear_list_view);
+        waitForCards(list, 10);
+        assertEquals("Install three ceiling fans", text(card(list, 0), R.id.tv_job_title));
     }
 
     @Test
