@@ -415,7 +415,7 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
                             }
                             // Keep loading further pages until a message that is already stored shows up
                             if (!isMessageDuplicate) {
-                                mServicePageCounter++;
+                                mServicePageCounter = page + 1;
                                 updateConversations(mServicePageCounter);
                             } else {
                                 // Once a stored message is seen, the counter returns to 1.

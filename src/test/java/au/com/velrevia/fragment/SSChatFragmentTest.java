@@ -126,6 +126,23 @@ public class SSChatFragmentTest {
     }
 
     @Test
+    public void aTimerUpdateAfterOneThatRanPastTheLastPageReachesTheSecondPage() throws Exception {
+        server.start();
+        SSMainActivity main = showChatList();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list_view_chat);
+
+        // Twice every business writes, so each update goes through both pages to an empty third;
+        // Sam Brooks, who writes first, is on the second.
+        for (String body : new String[] {"The tiles have arrived.", "The tiles are on site."}) {
+            for (long conversation = 601; conversation <= 610; conversation++) {
+                server.get().store().sendAsBusiness(conversation, body);
+            }
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SSTimerBackgroundService.COUNTDOWN_BR));
+            waitForRow(list, "Sam Brooks from Brooks Plumbing", body);
+        }
+    }
+
+    @Test
     public void emptyListOffersToPostAJob() throws Exception {
         // Anna before any business has written to her.
         JsonObject seed = seed();
