@@ -1,10 +1,8 @@
 package au.com.velrevia.fragment;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,7 +11,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +141,7 @@ public class SSProfileFragment extends SSTemplateFragment {
         View view;
         // The dialog is shown before any request starts and cannot be cancelled by the user.
         mProgressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
 
@@ -352,6 +349,11 @@ public class SSProfileFragment extends SSTemplateFragment {
 
                     @Override
                     public void success(Data response) {
+                        // The screen may have gone, a turn of the phone say, before the business
+                        // arrived; its views and activity with it.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A response without data means the profile cannot be shown. The meta
                         // title is used if present, otherwise the profile_hidden string, and the
                         // meta detail is set in either case.
@@ -761,16 +763,14 @@ public class SSProfileFragment extends SSTemplateFragment {
         dialog.setPositiveOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.SEND_SMS)) {
-                    SSAbstractFactory trackingFactoryForgot = SSFactoryProducer.getFactory(10003);
-                    trackingFactoryForgot.getAnalytics(20112, tracker, firebaseTracker);
-                    Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-                    // An sms: URI with ACTION_VIEW opens a messaging app with the number filled
-                    // in, and the body starts with a greeting to the given name.
-                    sendIntent.setData(Uri.parse("sms:" + phone));
-                    sendIntent.putExtra("sms_body", "Hi " + name + ",\n\n");
-                    startActivity(sendIntent);
-                }
+                SSAbstractFactory trackingFactoryForgot = SSFactoryProducer.getFactory(10003);
+                trackingFactoryForgot.getAnalytics(20112, tracker, firebaseTracker);
+                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+                // An sms: URI with ACTION_VIEW opens a messaging app with the number filled in,
+                // which needs no permission, and the body starts with a greeting to the given name.
+                sendIntent.setData(Uri.parse("sms:" + phone));
+                sendIntent.putExtra("sms_body", "Hi " + name + ",\n\n");
+                startActivity(sendIntent);
 
             }
         });
@@ -778,14 +778,11 @@ public class SSProfileFragment extends SSTemplateFragment {
         dialog.setNegativeOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                // ACTION_DIAL only opens the dialer with the number filled in. The dialer is
-                // launched only when CALL_PHONE has been granted, so without that permission the
-                // tap does nothing.
+                // ACTION_DIAL only opens the dialer with the number filled in, which needs no
+                // permission.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + phone));
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    getActivity().startActivity(callIntent);
-                }
+                getActivity().startActivity(callIntent);
             }
         });
     }

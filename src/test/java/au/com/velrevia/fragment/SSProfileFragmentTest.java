@@ -15,6 +15,8 @@ import au.com.velrevia.R;
 import au.com.velrevia.activity.OpenProfile;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.activity.SSProfileActivity;
+import au.com.velrevia.activity.SSQuoteActivity;
+import au.com.velrevia.activity.SSQuoteDetailActivity;
 import au.com.velrevia.models.database.SSBusiness;
 import au.com.velrevia.models.database.SSBusiness_Table;
 import au.com.velrevia.models.database.SSCustomer;
@@ -25,8 +27,13 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -36,8 +43,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
@@ -147,6 +156,45 @@ public class SSProfileFragmentTest {
         Intent dial = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0412 345 678", dial.getDataString());
+    }
+
+    @Test
+    public void smsAndCallOpenWithTheSmsPermissionAndWithoutTheCallOne() throws Exception {
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        SSProfileActivity profile = openBrooks();
+
+        View number = profile.findViewById(R.id.profile_business_number);
+        AppTestSupport.click(number);
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive));
+        assertEquals("sms:0412 345 678", shadowOf(profile).getNextStartedActivity().getDataString());
+        AppTestSupport.click(number);
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_negative));
+        assertEquals("tel:0412 345 678", shadowOf(profile).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aProfileTurnedBeforeTheBusinessArrivesShowsIt() throws Exception {
+        server.start();
+        SSMainActivity main = AppTestSupport.signIn(AppTestSupport.EMAIL, AppTestSupport.PASSWORD);
+        SSQuoteDetailActivity detail = OpenProfile.tap(OpenProfile.tap(main, "Renovate the bathroom",
+                SSQuoteActivity.class), "Brooks Plumbing", SSQuoteDetailActivity.class);
+        AppTestSupport.click(detail.findViewById(R.id.rel_business));
+        // the profile's requests wait until the screen has turned; what its answers throw would end the app
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<SSProfileActivity> profile = Robolectric.buildActivity(SSProfileActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup();
+            profile.recreate();
+            held.triggerActions();
+            AppTestSupport.waitFor(() -> text(profile.get(), R.id.profile_business_user).equals("Sam Brooks"));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
