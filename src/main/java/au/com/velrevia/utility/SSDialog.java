@@ -31,6 +31,9 @@ public class SSDialog extends Dialog implements View.OnClickListener{
         super(activity);
         this.mActivity = activity;
         dialog = new Dialog(activity);
+        // The title feature is requested once, here, because Android rejects feature requests once
+        // content has been added, and every method below sets content again.
+        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
     }
 
     public void dialogSuccess(String title, String detail, String button) {
@@ -40,9 +43,6 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        // The title feature has to be requested before setContentView, because Android rejects
-        // feature requests once content has been added.
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_prompt_success);
         dialog.setCancelable(false);
 
@@ -71,7 +71,6 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_prompt_failed);
         dialog.setCancelable(false);
 
@@ -106,7 +105,6 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_prompt_confirmation);
         dialog.setCancelable(false);
 
@@ -134,7 +132,6 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_prompt_confirmation);
 
         TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
@@ -172,7 +169,6 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_prompt_success);
         // The dialog cannot be closed by an outside tap or the back key, and the Update button
         // does not dismiss it, so the prompt stays up.
@@ -232,7 +228,6 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_prompt_confirmation_red);
         dialog.setCancelable(false);
 
@@ -264,7 +259,6 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_prompt_cancel);
         dialog.setCancelable(false);
 
@@ -297,7 +291,6 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
-        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_prompt_shortlist);
         dialog.setCancelable(false);
 

@@ -16,16 +16,17 @@ public class SSProgress extends ProgressDialog {
     }
 
     /**
-     * Builds a new non-cancelable ProgressDialog with MyTheme on every call and replaces the
-     * reference held in dialog. The outer ProgressDialog is never shown.
+     * A call with true builds a new non-cancelable ProgressDialog with MyTheme, keeps it in dialog
+     * and shows it; a call with false dismisses the one shown last. The outer ProgressDialog is
+     * never shown.
      */
     public void dialogLoading(boolean isShow) {
-        dialog = new ProgressDialog(mActivity, R.style.MyTheme);
-        dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-        dialog.setCancelable(false);
-
-        if (isShow)
+        if (isShow) {
+            dialog = new ProgressDialog(mActivity, R.style.MyTheme);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            dialog.setCancelable(false);
             dialog.show();
+        }
         else
             dialog.dismiss();
     }

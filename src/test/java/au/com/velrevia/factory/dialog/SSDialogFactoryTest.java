@@ -12,6 +12,7 @@ import au.com.velrevia.activity.SSLoginActivity;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
 import au.com.velrevia.utility.SSDialog;
+import au.com.velrevia.utility.SSProgress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,26 @@ public class SSDialogFactoryTest {
         data.putString("business", "Brooks Plumbing");
         factory.getDialog(SSDialogFactory.DIALOG_CALL_SMS).putData(data, activity);
         assertWide(R.id.text_dialog_business);
+    }
+
+    @Test
+    public void aDialogShownAgainShowsItsNewText() {
+        SSDialog prompt = new SSDialog(activity);
+        prompt.dialogCheckVersion("2.0.0");
+        prompt.dialogCheckVersion("2.1.0");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Version 2.1.0 is available on Google Play Store.", text(dialog, R.id.text_dialog_message));
+    }
+
+    @Test
+    public void theLoaderGoesWhenHidden() {
+        SSProgress progress = new SSProgress(activity);
+        progress.dialogLoading(true);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        progress.dialogLoading(false);
+        assertFalse(loader.isShowing());
     }
 
     private void assertWide(int message) {
