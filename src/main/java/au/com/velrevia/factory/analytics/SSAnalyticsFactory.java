@@ -426,7 +426,7 @@ public class SSAnalyticsFactory extends SSAbstractFactory
                 ssActionAnalytics.insertAnalytics("View quotes list", "Call matched business button pressed", "Cancel");
                 break;
             case SSAnalyticsFactory.ACTION_QUOTE_LIST_START_RECEIVING_QUOTES_SUCCESS:
-                ssActionAnalytics.insertAnalytics("View quotes list", "Start receiving quotes button pressed", "Call");
+                ssActionAnalytics.insertAnalytics("View quotes list", "Start receiving quotes button pressed", "Start");
                 break;
             case SSAnalyticsFactory.ACTION_QUOTE_LIST_START_RECEIVING_QUOTES_FAILED:
                 ssActionAnalytics.insertAnalytics("View quotes list", "Start receiving quotes button pressed", "Cancel");

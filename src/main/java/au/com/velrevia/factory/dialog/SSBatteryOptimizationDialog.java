@@ -27,11 +27,12 @@ public class SSBatteryOptimizationDialog implements SSDialog, View.OnClickListen
     public void putData(Bundle bundle, Activity activity) {
         mDialog = new Dialog(activity);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This must run before setContentView, because a window feature cannot be requested once
         // content is set.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_prompt_battery);
+        // After setContentView, which sets a floating window to wrap its content.
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Back press and outside taps do nothing, so only the two buttons can close it.
         mDialog.setCancelable(false);
 

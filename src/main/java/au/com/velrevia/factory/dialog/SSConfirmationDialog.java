@@ -28,11 +28,12 @@ public class SSConfirmationDialog implements SSDialog, View.OnClickListener {
     public void putData(Bundle bundle, Activity activity) {
         mDialog = new Dialog(activity);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This must run before setContentView, because a window feature cannot be requested once
         // content is set.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_prompt_confirmation);
+        // After setContentView, which sets a floating window to wrap its content.
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mDialog.setCancelable(false);
 
         TextView dialogIcon = mDialog.findViewById(R.id.text_dialog_icon);
