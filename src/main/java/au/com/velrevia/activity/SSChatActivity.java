@@ -1,6 +1,5 @@
 package au.com.velrevia.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -56,6 +55,7 @@ import droidninja.filepicker.PickerManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -233,7 +233,7 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         textSend.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                if(mThreadMessage.getText().toString().compareToIgnoreCase("") != 0) {
+                if(mThreadMessage.getText().toString().trim().compareToIgnoreCase("") != 0) {
                     SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
                     factory.getAnalytics(20019, tracker, firebaseTracker);
                     // sendMessage only adds a pending row, with isSending set, to the adapter.
@@ -269,8 +269,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         mTimer = new Timer();
         // TimerTask runs on the Timer's own thread. The request below delivers its result on the
         // main thread through observeOn. The first poll starts after 5000 ms, once the first page
-        // has replaced the cached rows, and repeats every 5000 ms until onBackPressed cancels the
-        // timer.
+        // has replaced the cached rows, and repeats every 5000 ms until onBackPressed or onDestroy
+        // cancels the timer.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -423,11 +423,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
                                     dialog.dismiss();
                                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                     callIntent.setData(Uri.parse("tel:" + finalNumber));
-                                    // The dialer opens only if CALL_PHONE is already granted.
-                                    // Otherwise the tap just closes the dialog.
-                                    if (ActivityCompat.checkSelfPermission(SSChatActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                        startActivity(callIntent);
-                                    }
+                                    // ACTION_DIAL only fills in the number, so it needs no permission.
+                                    startActivity(callIntent);
                                 }
                             });
 
@@ -455,6 +452,10 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
      * fails.
      */
     public void getBeforeMessage(int jobId, int businessQuotedId, int messageId, final int page) {
+        // onBackPressed clears httpRequest; a page asked for after leaving is not requested.
+        if (httpRequest == null) {
+            return;
+        }
         mIsLoadingMore = true;
 
         httpRequest.api.getChatThread(jobId, businessQuotedId, messageId, page, 7).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -538,9 +539,12 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
     /**
      * Appends messages newer than those already stored. A page containing only unseen messages
      * triggers a request for the next page. The chain stops at the first page that is empty or
-     * contains any message already in the database.
+     * contains any message already in the database, or once onBackPressed has cleared httpRequest.
      */
     public void getLatestMessage(final int page) {
+        if (httpRequest == null) {
+            return;
+        }
         int jobId = Integer.parseInt(mJobId);
         int businessQuotedId = Integer.parseInt(mBusinessQuotedId);
         httpRequest.api.getChatThreadLatest(jobId, businessQuotedId, page, 7).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -639,7 +643,11 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
     private void addAttachment(String path) {
         final SSMessage newMessage = new SSMessage();
         newMessage.setEoiId(mQuote.getId());
-        newMessage.setBody("Image uploaded from Android");
+        // The document picker gives PDF and TXT files, shown under their file name; anything else
+        // is a photo.
+        String name = new File(path).getName();
+        String type = name.toLowerCase().endsWith(".pdf") ? "application/pdf" : name.toLowerCase().endsWith(".txt") ? "text/plain" : "image/jpeg";
+        newMessage.setBody(type.startsWith("image/") ? "Image uploaded from Android" : name);
         newMessage.setSender("User");
         // createdAt is stored in Date.toString() format here.
         newMessage.setCreatedAt(new Date().toString());
@@ -648,7 +656,7 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         newMessage.isSending = true;
         newMessage.isFile = true;
         newMessage.setPath(path);
-        newMessage.setFileType("image/jpeg");
+        newMessage.setFileType(type);
         newMessage.setFileLink("loading");
         mChatThreadAdapter.addDatum(newMessage);
         mRecyclerViewThread.smoothScrollToPosition(mChatThreadAdapter.getItemCount());
@@ -807,8 +815,11 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the GCM listener is removed here.
+        // The poll and the listeners end with the screen, however it finishes.
+        mTimer.cancel();
         SSGcmCore.removeGcmListener(this);
+        if (SSSocketCore.getInstance().getSubSocketListener(this) == this)
+            SSSocketCore.setSubSocketListener(null);
     }
 
     @Override

@@ -39,6 +39,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -50,10 +54,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static au.com.velrevia.AppTestSupport.click;
 import static au.com.velrevia.AppTestSupport.waitFor;
@@ -61,6 +67,7 @@ import static au.com.velrevia.fragment.SSChatFragmentTest.color;
 import static au.com.velrevia.fragment.SSChatFragmentTest.textColor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -284,6 +291,74 @@ public class SSChatActivityTest {
         assertEquals(color(R.color.malachite), textColor(SSChatFragmentTest.row(list, "Tom Reid from Reid Removals"), R.id.chat_status));
         SSJobConversation stored = SQLite.select().from(SSJobConversation.class).where(SSJobConversation_Table.id.eq("601")).querySingle();
         assertEquals(false, stored.isContactOnline());
+    }
+
+    @Test
+    public void leavingWhileAPollBringsNewMessagesEndsThePollQuietly() throws Exception {
+        main = SSChatFragmentTest.showChatList();
+        click(SSChatFragmentTest.row((RecyclerView) main.findViewById(R.id.list_view_chat), "Tom Reid from Reid Removals")
+                .findViewById(R.id.chat_holder));
+        chat = AppTestSupport.next(main, SSChatActivity.class);
+        waitFor(() -> texts(thread()).contains("Perfect, see you then."));
+        ReflectionHelpers.<Timer>getField(chat, "mTimer").cancel();
+        // a whole page of new messages, so the poll asks for the next page too
+        for (int i = 1; i <= 7; i++) {
+            server.get().store().sendAsBusiness(605, "Update " + i + " on the move.");
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // the poll the timer had started is in flight when the user leaves; nothing is unread
+            chat.getLatestMessage(1);
+            chat.onBackPressed();
+            waitFor(() -> SQLite.select().from(SSMessage.class).where(SSMessage_Table.body.eq("Update 7 on the move.")).querySingle() != null);
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    @Test
+    public void destroyedConversationStopsPolling() throws Exception {
+        main = SSChatFragmentTest.showChatList();
+        click(SSChatFragmentTest.row((RecyclerView) main.findViewById(R.id.list_view_chat), "Sam Brooks from Brooks Plumbing")
+                .findViewById(R.id.chat_holder));
+        ActivityController<SSChatActivity> controller = Robolectric.buildActivity(SSChatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        controller.pause().stop().destroy();
+        Timer timer = ReflectionHelpers.getField(controller.get(), "mTimer");
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
+        timer.cancel();
+    }
+
+    @Test
+    public void callOpensTheDialerWithoutTheCallPermission() throws Exception {
+        openSamsConversation();
+        click(chat.findViewById(R.id.chat_thread_icon_call));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_call));
+        Intent dial = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0412 345 678", dial.getData().toString());
+    }
+
+    @Test
+    public void documentThatFailsToUploadStaysADocumentRow() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File notes = file("Documents/measurements.txt", "Wall 3.2 m x 2.4 m");
+        openSamsConversation();
+        server.get().setAvailable(false);
+        pick(R.id.tv_attachment, notes);
+        waitFor(() -> "Sending Failed".equals(((TextView) lastRow(thread()).findViewById(R.id.sending_text)).getText().toString()));
+        View row = lastRow(thread());
+        assertEquals("Attachment: measurements.txt", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.message_file_type).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.message_image).getVisibility());
     }
 
     // ---- helpers --------------------------------------------------------------------------
