@@ -189,7 +189,7 @@ public class SSLoginActivity extends SSTemplateActivity {
                          // The dialog is not cancelable. It stays until success or failed
                          // dismisses it, which blocks a second sign-in tap during the request.
                          mProgressDialog =  new ProgressDialog(SSLoginActivity.this, R.style.MyTheme);
-                            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         mProgressDialog.setCancelable(false);
                         mProgressDialog.show();
                         login();

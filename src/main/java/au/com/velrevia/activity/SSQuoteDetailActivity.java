@@ -1,13 +1,10 @@
 package au.com.velrevia.activity;
 
-import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -81,11 +78,11 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 		setContentView(R.layout.activity_quote_detail);
 
 		mProgressDialog = new ProgressDialog(this, R.style.MyTheme);
-		mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialog.setCancelable(false);
 		// The dialog is shown before any data loads, and initialize dismisses it at its end. On
 		// the notification path it stays up until getQuoteNotif has fetched the quote and called
-		// initialize.
+		// initialize, or its request has failed.
 		mProgressDialog.show();
 
 		mTextBack = (TextView) findViewById(R.id.tv_back);
@@ -169,8 +166,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 		mQuoteId = intent.getStringExtra("quoteId");
 		mBusinessId = intent.getStringExtra("businessId");
 		mBusinessStatus = intent.getStringExtra("businessStatus");
-		// A missing extra counts as hidden. The notification path later overwrites mBusinessId and
-		// mBusinessStatus from the fetched business, but it leaves this flag at its default.
+		// A missing extra counts as hidden. The notification path later overwrites mBusinessId,
+		// mBusinessStatus and this flag from the fetched business.
 		mBusinessHidden = intent.getBooleanExtra("businessHidden", true);
 		intent.getStringExtra("jobId");
 		boolean fromNotif = intent.getBooleanExtra("notification", false);
@@ -379,12 +376,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 
 							Intent callIntent = new Intent(Intent.ACTION_DIAL);
 							callIntent.setData(Uri.parse("tel:" + quoteDb.getBusiness().getMobilePhone()));
-							// The dial screen is started only when CALL_PHONE is already granted.
-							// Otherwise only the analytics event is sent.
-							if (ActivityCompat.checkSelfPermission(SSQuoteDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
-							{
-								startActivity(callIntent);
-							}
+							// ACTION_DIAL only fills in the number, so it needs no permission.
+							startActivity(callIntent);
 
 						}
 					});
@@ -727,6 +720,14 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new SSObserver<Message>(this)
 				{
+					@Override
+					public void failed(Throwable e)
+					{
+						// The dialog is not cancelable, so a failed request must end it too.
+						mProgressDialog.dismiss();
+						super.failed(e);
+					}
+
 					// RxJava signals onComplete after the items, so success has already saved the
 					// message by the time the chat opens.
 					@Override
@@ -854,6 +855,13 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 				.subscribe(new SSObserver<Quote>(this)
 				{
 					@Override
+					public void failed(Throwable e)
+					{
+						mProgressDialog.dismiss();
+						super.failed(e);
+					}
+
+					@Override
 					public void success(Quote response)
 					{
 						//QUOTE DATA
@@ -934,6 +942,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 
 									mBusinessId = result.getId();
 									mBusinessStatus = result.getAttributes().getStatus();
+									mBusinessHidden = result.getAttributes().getHidden();
 									SSLog.i("ssdev", "mBusinessStatus : " + mBusinessStatus);
 
 									//CUSTOMER INFORMATION
@@ -1050,6 +1059,13 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 				.subscribe(new SSObserver<Void>(this)
 				{
 					@Override
+					public void failed(Throwable e)
+					{
+						mProgressDialog.dismiss();
+						super.failed(e);
+					}
+
+					@Override
 					public void onComplete()
 					{
 						mProgressDialog.dismiss();
@@ -1080,6 +1096,13 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new SSObserver<Void>(this)
 				{
+					@Override
+					public void failed(Throwable e)
+					{
+						mProgressDialog.dismiss();
+						super.failed(e);
+					}
+
 					@Override
 					public void onComplete()
 					{

@@ -2,6 +2,7 @@ package au.com.velrevia.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,9 +21,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static au.com.velrevia.activity.QuotesTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -176,5 +179,46 @@ public class SSQuoteDetailActivityTest {
         AppTestSupport.click(detail.findViewById(R.id.rel_business));
         SSProfileActivity profile = AppTestSupport.next(detail, SSProfileActivity.class);
         assertEquals(301, profile.getIntent().getIntExtra("businessId", 0));
+    }
+
+    @Test
+    public void callOpensTheDialerWithoutTheCallPermission() throws Exception {
+        SSQuoteDetailActivity detail = openQuote(openJob(main, "Renovate the bathroom", 3), R.id.recycler_shortlisted, "Brooks Plumbing");
+        AppTestSupport.click(detail.findViewById(R.id.holder_call));
+        tapDialog(R.id.text_dialog_positive);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0412 345 678", dial.getData().toString());
+    }
+
+    /** The detail as a tapped quote push opens it. */
+    private SSQuoteDetailActivity openFromPush() {
+        return Robolectric.buildActivity(SSQuoteDetailActivity.class, new Intent(main, SSQuoteDetailActivity.class)
+                .putExtra("notification", true).putExtra("jobId", "401").putExtra("quoteId", "501")).setup().get();
+    }
+
+    @Test
+    public void fromAPushTheBusinessOpensAsNotHidden() throws Exception {
+        final SSQuoteDetailActivity detail = openFromPush();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Brooks Plumbing".equals(shown(detail, R.id.tv_detail_business_name));
+            }
+        });
+        AppTestSupport.click(detail.findViewById(R.id.rel_business));
+        assertFalse(shadowOf(detail).getNextStartedActivity().getBooleanExtra("businessHidden", true));
+    }
+
+    @Test
+    public void fromAPushAFailedQuoteRequestEndsTheLoadingDialog() throws Exception {
+        server.get().setAvailable(false);
+        final ProgressDialog loading = ReflectionHelpers.getField(openFromPush(), "mProgressDialog");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
     }
 }
