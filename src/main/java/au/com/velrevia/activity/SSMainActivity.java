@@ -159,6 +159,10 @@ public class SSMainActivity extends SSTemplateActivity {
             handlerReconnect.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen destroyed meanwhile opens no socket, since nothing would close it.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     SSLog.d("socket", "recon");
                     String prefix = SSConfig.isDevMode() ? "staging" : "api";
                     // In OkHttp a timeout of 0 means no timeout, so the client never drops a quiet

@@ -259,7 +259,7 @@ public class SSOtherListActivity extends SSTemplateActivity {
                                                     .where(SSQuote_Table.id.eq(quote.getId())).querySingle();
 
                                             if (quoteDb == null) {
-                                                quoteDb = new SSQuote();
+                                                quoteDb = quote;
                                             }
 
                                             // Status "sent" moves the quote back to the sent list,

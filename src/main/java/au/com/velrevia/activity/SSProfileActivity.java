@@ -225,6 +225,7 @@ public class SSProfileActivity extends SSTemplateActivity
         // rather than throwing, and NaN fails every >= test, so the toolbar stays hidden.
         float percentage = (float) Math.abs(offset) / (float) maxScroll;
 
+        handleAlphaOnTitle(percentage);
         handleToolbarTitleVisibility(percentage);
     }
 
