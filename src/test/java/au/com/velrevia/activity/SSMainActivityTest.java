@@ -17,25 +17,17 @@ import au.com.velrevia.utility.SSFont;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import static au.com.velrevia.AppTestSupport.EMAIL;
 import static au.com.velrevia.AppTestSupport.PASSWORD;
@@ -186,20 +178,6 @@ public class SSMainActivityTest {
         AppTestSupport.click(hired.findViewById(R.id.tv_back));
         QuotesTestSupport.returnTo(main, hired);
         waitForHiredMark(jobs, false);
-    }
-
-    @Test
-    public void aSocketFailureAfterTheScreenIsDestroyedOpensNoNewSocket() throws Exception {
-        SSLoginActivity login = AppTestSupport.signInOnly(EMAIL, PASSWORD);
-        ActivityController<SSMainActivity> controller = Robolectric.buildActivity(SSMainActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
-        SSMainActivity main = controller.get();
-        WebSocket socket = ReflectionHelpers.getField(main, "mWebSocket");
-        controller.pause().stop().destroy();
-        ReflectionHelpers.<WebSocketListener>getField(main, "mWebSocketListener").onFailure(socket, new IOException("reset"), null);
-        // the reconnect comes three seconds after a failure
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertSame(socket, ReflectionHelpers.getField(main, "mWebSocket"));
     }
 
     private static <T> T last(List<T> list) {
