@@ -942,7 +942,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 
 									mBusinessId = result.getId();
 									mBusinessStatus = result.getAttributes().getStatus();
-									mBusinessHidden = result.getAttributes().getHidden();
+									mBusinessHidden = business.getHidden();
 									SSLog.i("ssdev", "mBusinessStatus : " + mBusinessStatus);
 
 									//CUSTOMER INFORMATION
