@@ -591,6 +591,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 						if(quoteDb == null)
 						{
 							quoteDb = new SSQuote();
+							quoteDb.setId(mQuoteId);
 						}
 						quoteDb.setStatus("discarded");
 						quoteDb.save();
@@ -622,6 +623,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 						if(quoteDb == null)
 						{
 							quoteDb = new SSQuote();
+							quoteDb.setId(quoteId);
 						}
 						quoteDb.setStatus("sent");
 						quoteDb.save();
@@ -651,6 +653,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 						if(quoteDb == null)
 						{
 							quoteDb = new SSQuote();
+							quoteDb.setId(quoteId);
 						}
 						quoteDb.setStatus("selected");
 						quoteDb.save();
@@ -700,6 +703,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 						if (quoteDb == null)
 						{
 							quoteDb = new SSQuote();
+							quoteDb.setId(mQuoteId);
 						}
 						quoteDb.setStatus("sent");
 						quoteDb.save();
@@ -1078,6 +1082,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 						if(quoteDb == null)
 						{
 							quoteDb = new SSQuote();
+							quoteDb.setId(quoteId);
 						}
 
 						quoteDb.setShortlisted(true);
@@ -1116,6 +1121,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 						if(quoteDb == null)
 						{
 							quoteDb = new SSQuote();
+							quoteDb.setId(quoteId);
 						}
 
 						quoteDb.setShortlisted(false);
