@@ -1,7 +1,5 @@
 package au.com.velrevia.activity;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static au.com.velrevia.activity.QuotesTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -58,26 +55,13 @@ public class SSOtherListActivityTest {
         assertFalse(matched.findViewById(R.id.tv_filter).isShown());
 
         RecyclerView list = (RecyclerView) matched.findViewById(R.id.recycler_other_list);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // no call permission: the dialer needs none
         card(list, "Brooks Plumbing", R.id.tv_mbd_phone);
         tapDialog(R.id.text_dialog_positive);
         assertEquals("tel:0412 345 678", shadowOf(matched).getNextStartedActivity().getData().toString());
         card(list, "Brooks Plumbing", R.id.cv_mbd_list);
         SSProfileActivity profile = AppTestSupport.next(matched, SSProfileActivity.class);
         assertEquals(301, profile.getIntent().getIntExtra("businessId", 0));
-    }
-
-    /** Call on a matched business's prompt opens the dialer, which needs no call permission. */
-    @Test
-    public void matchedBusinessCallOpensTheDialerWithoutCallPermission() throws Exception {
-        SSQuoteActivity screen = openJob(main, "Renovate the bathroom", 3);
-        AppTestSupport.click(screen.findViewById(R.id.tv_quote_matched));
-        SSOtherListActivity matched = AppTestSupport.next(screen, SSOtherListActivity.class);
-        card((RecyclerView) matched.findViewById(R.id.recycler_other_list), "Brooks Plumbing", R.id.tv_mbd_phone);
-        tapDialog(R.id.text_dialog_positive);
-        Intent dial = shadowOf(matched).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:0412 345 678", dial.getData().toString());
     }
 
     /** A matched card that showed an unrated business shows the stars of a rated one (Brooks). */

@@ -1,7 +1,5 @@
 package au.com.velrevia.activity;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -153,7 +150,7 @@ public class SSQuoteDetailActivityTest {
         assertEquals("sent", serverQuote(501).getStatus());
         assertTrue(detail.findViewById(R.id.rel_business).isShown());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // no call permission: the dialer needs none
         AppTestSupport.click(detail.findViewById(R.id.holder_call));
         assertEquals("0412 345 678", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_title)).getText().toString());
         tapDialog(R.id.text_dialog_positive);
@@ -179,16 +176,6 @@ public class SSQuoteDetailActivityTest {
         AppTestSupport.click(detail.findViewById(R.id.rel_business));
         SSProfileActivity profile = AppTestSupport.next(detail, SSProfileActivity.class);
         assertEquals(301, profile.getIntent().getIntExtra("businessId", 0));
-    }
-
-    @Test
-    public void callOpensTheDialerWithoutTheCallPermission() throws Exception {
-        SSQuoteDetailActivity detail = openQuote(openJob(main, "Renovate the bathroom", 3), R.id.recycler_shortlisted, "Brooks Plumbing");
-        AppTestSupport.click(detail.findViewById(R.id.holder_call));
-        tapDialog(R.id.text_dialog_positive);
-        Intent dial = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:0412 345 678", dial.getData().toString());
     }
 
     /** The detail as a tapped quote push opens it. */

@@ -136,8 +136,8 @@ public class SSProfileFragmentTest {
     @Test
     public void contactTheBusinessBySmsOrCall() throws Exception {
         server.start();
-        // the sign-in screen asks for the phone permission; the user allowed it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // neither intent needs a permission: the user allowed SMS and refused the phone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         SSProfileActivity profile = openBrooks();
 
         View number = profile.findViewById(R.id.profile_business_number);
@@ -156,21 +156,6 @@ public class SSProfileFragmentTest {
         Intent dial = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0412 345 678", dial.getDataString());
-    }
-
-    @Test
-    public void smsAndCallOpenWithTheSmsPermissionAndWithoutTheCallOne() throws Exception {
-        server.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
-        SSProfileActivity profile = openBrooks();
-
-        View number = profile.findViewById(R.id.profile_business_number);
-        AppTestSupport.click(number);
-        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_positive));
-        assertEquals("sms:0412 345 678", shadowOf(profile).getNextStartedActivity().getDataString());
-        AppTestSupport.click(number);
-        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_negative));
-        assertEquals("tel:0412 345 678", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
     @Test
