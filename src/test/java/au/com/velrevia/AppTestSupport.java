@@ -18,6 +18,8 @@ import au.com.velrevia.stub.server.StubStore;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -161,6 +163,26 @@ public final class AppTestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps with RxJava's undeliverable errors, which would end the app, collected, and
+     * fails if any came.
+     */
+    public static void withoutCrashes(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /**

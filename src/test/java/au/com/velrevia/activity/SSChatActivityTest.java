@@ -42,8 +42,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -321,18 +319,13 @@ public class SSChatActivityTest {
         for (int i = 1; i <= 7; i++) {
             server.get().store().sendAsBusiness(605, "Update " + i + " on the move.");
         }
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        AppTestSupport.withoutCrashes(() -> {
             // the poll the timer had started is in flight when the user leaves; nothing is unread
             chat.getLatestMessage(1);
             chat.onBackPressed();
             waitFor(() -> SQLite.select().from(SSMessage.class).where(SSMessage_Table.body.eq("Update 7 on the move.")).querySingle() != null);
             settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        });
     }
 
     @Test

@@ -13,12 +13,7 @@ import au.com.velrevia.models.database.SSQuote_Table;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
-
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -126,14 +121,7 @@ public class SSOtherListActivityTest {
 
         ((CheckBox) row(list, 0).findViewById(R.id.chk_undo)).performClick();
         AppTestSupport.click(discarded.findViewById(R.id.tv_discarded_check));
-        final List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable crash) {
-                crashes.add(crash);
-            }
-        });
-        try {
+        AppTestSupport.withoutCrashes(() -> {
             tapDialog(R.id.text_dialog_positive);
             waitFor(new Callable<Boolean>() {
                 @Override
@@ -141,10 +129,7 @@ public class SSOtherListActivityTest {
                     return rows(discarded, R.id.recycler_other_list) == 0;
                 }
             });
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        });
         assertEquals("sent", serverQuote(504).getStatus());
         assertEquals("sent", SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq("504")).querySingle().getStatus());
 
@@ -179,14 +164,9 @@ public class SSOtherListActivityTest {
         other.getmOtherQuoteListAdapter().addData(Collections.singletonList(
                 SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq("505")).querySingle()));
         card((RecyclerView) other.findViewById(R.id.recycler_other_list), "Reid Removals", R.id.tv_hired_undo);
-        final List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        AppTestSupport.withoutCrashes(() -> {
             tapDialog(R.id.text_dialog_positive);
             waitFor(() -> "sent".equals(SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq("505")).querySingle().getStatus()));
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        });
     }
 }

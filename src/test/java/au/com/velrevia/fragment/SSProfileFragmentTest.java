@@ -31,9 +31,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -168,18 +166,13 @@ public class SSProfileFragmentTest {
         // the profile's requests wait until the screen has turned; what its answers throw would end the app
         TestScheduler held = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        AppTestSupport.withoutCrashes(() -> {
             ActivityController<SSProfileActivity> profile = Robolectric.buildActivity(SSProfileActivity.class,
                     shadowOf(detail).getNextStartedActivity()).setup();
             profile.recreate();
             held.triggerActions();
             AppTestSupport.waitFor(() -> text(profile.get(), R.id.profile_business_user).equals("Sam Brooks"));
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals("[]", crashes.toString());
+        });
     }
 
     @Test
