@@ -55,12 +55,12 @@ public final class SSQuote_Adapter extends ModelAdapter<SSQuote> {
     // A null Boolean stays NULL in the column and is kept distinct from false. Non-null values go
     // through the Boolean type converter registered with FlowManager and are stored as the Integer
     // it returns.
-    Integer toValue = null;
+    Integer canContactUser = null;
     if (model.isCanContactUser() != null) {
-      toValue = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isCanContactUser());
+      canContactUser = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isCanContactUser());
     }
-    if (toValue != null) {
-      values.put(SSQuote_Table.canContactUser.getCursorKey(), toValue);
+    if (canContactUser != null) {
+      values.put(SSQuote_Table.canContactUser.getCursorKey(), canContactUser);
     } else {
           values.putNull(SSQuote_Table.canContactUser.getCursorKey());
     }
@@ -77,22 +77,22 @@ public final class SSQuote_Adapter extends ModelAdapter<SSQuote> {
           values.putNull(SSQuote_Table.eoiStatus.getCursorKey());
     }
 
-    Integer toValue1 = null;
+    Integer gst = null;
     if (model.isGst() != null) {
-      toValue1 = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isGst());
+      gst = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isGst());
     }
-    if (toValue1 != null) {
-      values.put(SSQuote_Table.gst.getCursorKey(), toValue1);
+    if (gst != null) {
+      values.put(SSQuote_Table.gst.getCursorKey(), gst);
     } else {
           values.putNull(SSQuote_Table.gst.getCursorKey());
     }
 
-    Integer toValue2 = null;
+    Integer isDeleted = null;
     if (model.isDeleted() != null) {
-      toValue2 = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDeleted());
+      isDeleted = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDeleted());
     }
-    if (toValue2 != null) {
-      values.put(SSQuote_Table.isDeleted.getCursorKey(), toValue2);
+    if (isDeleted != null) {
+      values.put(SSQuote_Table.isDeleted.getCursorKey(), isDeleted);
     } else {
           values.putNull(SSQuote_Table.isDeleted.getCursorKey());
     }
@@ -133,12 +133,12 @@ public final class SSQuote_Adapter extends ModelAdapter<SSQuote> {
           values.putNull(SSQuote_Table.upperPrice.getCursorKey());
     }
 
-    Integer toValue3 = null;
+    Integer shortlisted = null;
     if (model.isShortlisted() != null) {
-      toValue3 = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isShortlisted());
+      shortlisted = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isShortlisted());
     }
-    if (toValue3 != null) {
-      values.put(SSQuote_Table.shortlisted.getCursorKey(), toValue3);
+    if (shortlisted != null) {
+      values.put(SSQuote_Table.shortlisted.getCursorKey(), shortlisted);
     } else {
           values.putNull(SSQuote_Table.shortlisted.getCursorKey());
     }
@@ -215,12 +215,12 @@ public final class SSQuote_Adapter extends ModelAdapter<SSQuote> {
 
     // Same Boolean conversion as in bindToInsertValues, so the two binding paths store identical
     // values.
-    Integer toValue = null;
+    Integer canContactUser = null;
     if (model.isCanContactUser() != null) {
-      toValue = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isCanContactUser());
+      canContactUser = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isCanContactUser());
     }
-    if (toValue != null) {
-      statement.bindLong(start + 2, toValue);
+    if (canContactUser != null) {
+      statement.bindLong(start + 2, canContactUser);
     } else {
           statement.bindNull(start + 2);
     }
@@ -237,22 +237,22 @@ public final class SSQuote_Adapter extends ModelAdapter<SSQuote> {
           statement.bindNull(start + 4);
     }
 
-    Integer toValue1 = null;
+    Integer gst = null;
     if (model.isGst() != null) {
-      toValue1 = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isGst());
+      gst = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isGst());
     }
-    if (toValue1 != null) {
-      statement.bindLong(start + 5, toValue1);
+    if (gst != null) {
+      statement.bindLong(start + 5, gst);
     } else {
           statement.bindNull(start + 5);
     }
 
-    Integer toValue2 = null;
+    Integer isDeleted = null;
     if (model.isDeleted() != null) {
-      toValue2 = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDeleted());
+      isDeleted = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDeleted());
     }
-    if (toValue2 != null) {
-      statement.bindLong(start + 6, toValue2);
+    if (isDeleted != null) {
+      statement.bindLong(start + 6, isDeleted);
     } else {
           statement.bindNull(start + 6);
     }
@@ -295,12 +295,12 @@ public final class SSQuote_Adapter extends ModelAdapter<SSQuote> {
           statement.bindNull(start + 12);
     }
 
-    Integer toValue3 = null;
+    Integer shortlisted = null;
     if (model.isShortlisted() != null) {
-      toValue3 = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isShortlisted());
+      shortlisted = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isShortlisted());
     }
-    if (toValue3 != null) {
-      statement.bindLong(start + 13, toValue3);
+    if (shortlisted != null) {
+      statement.bindLong(start + 13, shortlisted);
     } else {
           statement.bindNull(start + 13);
     }
