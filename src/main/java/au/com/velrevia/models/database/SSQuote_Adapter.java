@@ -24,8 +24,8 @@ public final class SSQuote_Adapter extends ModelAdapter<SSQuote> {
   /**
    * The holder argument is not used; only the database definition is passed to the base adapter.
    */
-  public SSQuote_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition_) {
-    super(databaseDefinition_);
+  public SSQuote_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    super(databaseDefinition);
     
   }
   

@@ -20,8 +20,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  * `id` alone is the primary key.
  */
 public final class SSSubCategory_Adapter extends ModelAdapter<SSSubCategory> {
-  public SSSubCategory_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition_) {
-    super(databaseDefinition_);
+  public SSSubCategory_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    super(databaseDefinition);
   }
 
   @Override

@@ -20,8 +20,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  * longtitude are stored and read as strings. `id` alone is the primary key.
  */
 public final class SSSuburb_Adapter extends ModelAdapter<SSSuburb> {
-  public SSSuburb_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition_) {
-    super(databaseDefinition_);
+  public SSSuburb_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
+    super(databaseDefinition);
   }
 
   @Override
