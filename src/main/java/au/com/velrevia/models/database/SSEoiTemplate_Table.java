@@ -50,10 +50,10 @@ public final class SSEoiTemplate_Table {
   /**
    * Method to get a {@link BaseProperty} from the <b>columnName</b> with the proper quotes
    */
-  public static BaseProperty getProperty(final String $columnName) {
+  public static BaseProperty getProperty(final String rawColumnName) {
     // Quoting first lets callers pass either id or `id`. Any name not listed here throws
     // IllegalArgumentException.
-    final String columnName = QueryBuilder.quoteIfNeeded($columnName);
+    final String columnName = QueryBuilder.quoteIfNeeded(rawColumnName);
     switch (columnName) {
       case "`id`": {
         return id;
