@@ -231,16 +231,16 @@ public final class SSUser_Adapter extends ModelAdapter<SSUser> {
    */
   @Override
   public final void loadFromCursor(Cursor cursor, SSUser model) {
-    model.setId(((((int) cursor.getColumnIndex("id")) != -1) && !cursor.isNull(cursor.getColumnIndex("id"))) ? cursor.getString(cursor.getColumnIndex("id")) : null);
-    model.setContactPhone(((((int) cursor.getColumnIndex("contactPhone")) != -1) && !cursor.isNull(cursor.getColumnIndex("contactPhone"))) ? cursor.getString(cursor.getColumnIndex("contactPhone")) : null);
-    model.setCreatedAt(((((int) cursor.getColumnIndex("createdAt")) != -1) && !cursor.isNull(cursor.getColumnIndex("createdAt"))) ? cursor.getString(cursor.getColumnIndex("createdAt")) : null);
-    model.setUpdatedAt(((((int) cursor.getColumnIndex("updatedAt")) != -1) && !cursor.isNull(cursor.getColumnIndex("updatedAt"))) ? cursor.getString(cursor.getColumnIndex("updatedAt")) : null);
-    model.setEmail(((((int) cursor.getColumnIndex("email")) != -1) && !cursor.isNull(cursor.getColumnIndex("email"))) ? cursor.getString(cursor.getColumnIndex("email")) : null);
-    model.setName(((((int) cursor.getColumnIndex("name")) != -1) && !cursor.isNull(cursor.getColumnIndex("name"))) ? cursor.getString(cursor.getColumnIndex("name")) : null);
-    model.setPhone(((((int) cursor.getColumnIndex("phone")) != -1) && !cursor.isNull(cursor.getColumnIndex("phone"))) ? cursor.getString(cursor.getColumnIndex("phone")) : null);
-    model.setStatus(((((int) cursor.getColumnIndex("status")) != -1) && !cursor.isNull(cursor.getColumnIndex("status"))) ? cursor.getString(cursor.getColumnIndex("status")) : null);
-    model.setToken(((((int) cursor.getColumnIndex("token")) != -1) && !cursor.isNull(cursor.getColumnIndex("token"))) ? cursor.getString(cursor.getColumnIndex("token")) : null);
-    model.setRadius(((((int) cursor.getColumnIndex("radius")) != -1) && !cursor.isNull(cursor.getColumnIndex("radius"))) ? cursor.getInt(cursor.getColumnIndex("radius")) : 0);
+    model.setId(((cursor.getColumnIndex("id") != -1) && !cursor.isNull(cursor.getColumnIndex("id"))) ? cursor.getString(cursor.getColumnIndex("id")) : null);
+    model.setContactPhone(((cursor.getColumnIndex("contactPhone") != -1) && !cursor.isNull(cursor.getColumnIndex("contactPhone"))) ? cursor.getString(cursor.getColumnIndex("contactPhone")) : null);
+    model.setCreatedAt(((cursor.getColumnIndex("createdAt") != -1) && !cursor.isNull(cursor.getColumnIndex("createdAt"))) ? cursor.getString(cursor.getColumnIndex("createdAt")) : null);
+    model.setUpdatedAt(((cursor.getColumnIndex("updatedAt") != -1) && !cursor.isNull(cursor.getColumnIndex("updatedAt"))) ? cursor.getString(cursor.getColumnIndex("updatedAt")) : null);
+    model.setEmail(((cursor.getColumnIndex("email") != -1) && !cursor.isNull(cursor.getColumnIndex("email"))) ? cursor.getString(cursor.getColumnIndex("email")) : null);
+    model.setName(((cursor.getColumnIndex("name") != -1) && !cursor.isNull(cursor.getColumnIndex("name"))) ? cursor.getString(cursor.getColumnIndex("name")) : null);
+    model.setPhone(((cursor.getColumnIndex("phone") != -1) && !cursor.isNull(cursor.getColumnIndex("phone"))) ? cursor.getString(cursor.getColumnIndex("phone")) : null);
+    model.setStatus(((cursor.getColumnIndex("status") != -1) && !cursor.isNull(cursor.getColumnIndex("status"))) ? cursor.getString(cursor.getColumnIndex("status")) : null);
+    model.setToken(((cursor.getColumnIndex("token") != -1) && !cursor.isNull(cursor.getColumnIndex("token"))) ? cursor.getString(cursor.getColumnIndex("token")) : null);
+    model.setRadius(((cursor.getColumnIndex("radius") != -1) && !cursor.isNull(cursor.getColumnIndex("radius"))) ? cursor.getInt(cursor.getColumnIndex("radius")) : 0);
     // Unlike the fields above, job and device are left untouched when their column is absent or
     // NULL. Otherwise each loaded row runs one extra query per reference. A job_id with no
     // matching SSJob row sets the job to null.
