@@ -131,8 +131,7 @@ public final class SSEoiTemplate_Adapter extends ModelAdapter<SSEoiTemplate> {
   @Override
   public final void bindToStatement(DatabaseStatement statement, SSEoiTemplate model) {
     // Statement indexes are 1-based, so an offset of 0 places id at index 1.
-    int start = 0;
-    bindToInsertStatement(statement, model, start);
+    bindToInsertStatement(statement, model, 0);
   }
 
   @Override
