@@ -6,7 +6,6 @@ import android.database.Cursor;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.Method;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -49,8 +48,7 @@ public final class SSPortfolio_Adapter extends ModelAdapter<SSPortfolio> {
     // becomes 0. A null flag skips the converter and stores NULL.
     Integer refisDefault = null;
     if (model.isDefault() != null) {
-      TypeConverter typeConverterisDefault = FlowManager.getTypeConverterForClass(Boolean.class);
-      refisDefault = (Integer) typeConverterisDefault.getDBValue(model.isDefault());
+      refisDefault = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDefault());
     }
     if (refisDefault != null) {
       values.put(SSPortfolio_Table.isDefault.getCursorKey(), refisDefault);
@@ -128,8 +126,7 @@ public final class SSPortfolio_Adapter extends ModelAdapter<SSPortfolio> {
     // bindLong because the column is INTEGER.
     Integer refisDefault = null;
     if (model.isDefault() != null) {
-      TypeConverter typeConverterisDefault = FlowManager.getTypeConverterForClass(Boolean.class);
-      refisDefault = (Integer) typeConverterisDefault.getDBValue(model.isDefault());
+      refisDefault = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDefault());
     }
     if (refisDefault != null) {
       statement.bindLong(start + 1, refisDefault);
@@ -221,8 +218,7 @@ public final class SSPortfolio_Adapter extends ModelAdapter<SSPortfolio> {
     // null rather than false, so the flag keeps three states.
     int indexisDefault = cursor.getColumnIndex("isDefault");
     if (indexisDefault != -1 && !cursor.isNull(indexisDefault)) {
-      TypeConverter typeConverterisDefault = FlowManager.getTypeConverterForClass(Boolean.class);
-      model.setDefault((Boolean) typeConverterisDefault.getModelValue(cursor.getInt(indexisDefault)));
+      model.setDefault((Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(indexisDefault)));
     } else {
       model.setDefault(null);
     }
