@@ -205,7 +205,7 @@ public final class SSDatabaseConfigVelreViaJulieDb_Database extends DatabaseDefi
    */
   @Override
   public final int getDatabaseVersion() {
-    return 4;
+    return SSDatabaseConfig.VERSION;
   }
 
   /**
@@ -214,6 +214,6 @@ public final class SSDatabaseConfigVelreViaJulieDb_Database extends DatabaseDefi
    */
   @Override
   public final String getDatabaseName() {
-    return "VelreViaJulieDb";
+    return SSDatabaseConfig.NAME;
   }
 }
