@@ -68,29 +68,20 @@ public final class SSDatabaseConfigVelreViaJulieDb_Database extends DatabaseDefi
 
     // Migrations are keyed by target version. On upgrade, each version above the installed one
     // runs its list, so going from 2 to 4 runs only the lists for 3 and 4.
-    Migration migration2;
     // The list must be put before get(2) is called, or get returns null and add throws.
     migrationMap.put(2, new ArrayList<Migration>());
     // The four version 2 migrations run in the order they are added: conversation, job, business,
     // then message.
-    migration2 = new SSDatabaseConfig.UpdateJobConversationModel(SSJobConversation.class);
-    migrationMap.get(2).add(migration2);
-    migration2 = new SSDatabaseConfig.UpdateJobModel(SSJob.class);
-    migrationMap.get(2).add(migration2);
-    migration2 = new SSDatabaseConfig.UpdateBusinessModel(SSBusiness.class);
-    migrationMap.get(2).add(migration2);
-    migration2 = new SSDatabaseConfig.UpdateMessageModel(SSMessage.class);
-    migrationMap.get(2).add(migration2);
-    Migration migration3;
+    migrationMap.get(2).add(new SSDatabaseConfig.UpdateJobConversationModel(SSJobConversation.class));
+    migrationMap.get(2).add(new SSDatabaseConfig.UpdateJobModel(SSJob.class));
+    migrationMap.get(2).add(new SSDatabaseConfig.UpdateBusinessModel(SSBusiness.class));
+    migrationMap.get(2).add(new SSDatabaseConfig.UpdateMessageModel(SSMessage.class));
     migrationMap.put(3, new ArrayList<Migration>());
-    migration3 = new SSDatabaseConfig.UpdateJobConversationModelV3(SSJobConversation.class);
-    migrationMap.get(3).add(migration3);
+    migrationMap.get(3).add(new SSDatabaseConfig.UpdateJobConversationModelV3(SSJobConversation.class));
     // The highest key matches getDatabaseVersion. A new migration needs a new key and a raised
     // version number.
-    Migration migration4;
     migrationMap.put(4, new ArrayList<Migration>());
-    migration4 = new SSDatabaseConfig.UpdateMessageModelV4(SSMessage.class);
-    migrationMap.get(4).add(migration4);
+    migrationMap.get(4).add(new SSDatabaseConfig.UpdateMessageModelV4(SSMessage.class));
 
     // Each model takes three entries: the models list, the lookup by table name, and its adapter.
     models.add(SSBusinessStatus.class);
