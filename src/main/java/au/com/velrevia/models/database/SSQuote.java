@@ -45,16 +45,16 @@ public class SSQuote extends BaseModel implements Serializable{
 
     /**
      * Loads this quote's messages from the local database, newest first, when none are held, and
-     * keeps them for later calls. Once a non-empty list is held, mQuoteId is ignored and that list
+     * keeps them for later calls. Once a non-empty list is held, quoteId is ignored and that list
      * is returned as is.
      */
-    public List<SSMessage> getMessages(String mQuoteId) {
+    public List<SSMessage> getMessages(String quoteId) {
         // An empty list is treated like null, so an empty result is queried again on every call
         // until a message with this eoiId is stored.
         if (messages == null || messages.isEmpty()) {
             // Passing false to orderBy sorts by createdAt in descending order.
             messages = SQLite.select()
-                    .from(SSMessage.class).where(SSMessage_Table.eoiId.eq(mQuoteId)).orderBy(SSMessage_Table.createdAt, false).queryList();
+                    .from(SSMessage.class).where(SSMessage_Table.eoiId.eq(quoteId)).orderBy(SSMessage_Table.createdAt, false).queryList();
         }
         return messages;
     }
