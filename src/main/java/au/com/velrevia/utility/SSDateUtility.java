@@ -215,8 +215,8 @@ public class SSDateUtility {
         try {
             dateTemp = inputFormat.parse(date);
         }
-        catch ( ParseException LogRecord) {
-            SSLog.d("Marvin", "Error: " + LogRecord.getMessage());
+        catch ( ParseException e) {
+            SSLog.d("Marvin", "Error: " + e.getMessage());
         }
 
         return outputFormat.format(dateTemp);
@@ -236,8 +236,8 @@ public class SSDateUtility {
         try {
             dateTemp = inputFormat.parse(date);
         }
-        catch ( ParseException LogRecord) {
-            SSLog.d("Marvin", "Error: " + LogRecord.getMessage());
+        catch ( ParseException e) {
+            SSLog.d("Marvin", "Error: " + e.getMessage());
         }
 
         return outputFormat.format(dateTemp);
@@ -257,8 +257,8 @@ public class SSDateUtility {
         try {
             dateTemp = inputFormat.parse(date);
         }
-        catch ( ParseException LogRecord) {
-            SSLog.d("Marvin", "Error: " + LogRecord.getMessage());
+        catch ( ParseException e) {
+            SSLog.d("Marvin", "Error: " + e.getMessage());
         }
 
         return outputFormat.format(dateTemp);
@@ -276,8 +276,8 @@ public class SSDateUtility {
         try {
             dateTemp = inputFormat.parse(date);
         }
-        catch ( ParseException LogRecord) {
-            SSLog.d("Marvin", "Error: " + LogRecord.getMessage());
+        catch ( ParseException e) {
+            SSLog.d("Marvin", "Error: " + e.getMessage());
         }
 
         // The prefix is a fixed English literal, not a string resource.
