@@ -35,7 +35,7 @@ public class SSDateUtility {
         final TimeZone tz = cal2.getTimeZone();
         cal1.setTimeZone(tz);
 
-        long difff = cal1.getTimeInMillis() - cal2.getTimeInMillis();
+        long diff = cal1.getTimeInMillis() - cal2.getTimeInMillis();
 
         long second = 1000;
         long minute = second * 60;
@@ -47,25 +47,25 @@ public class SSDateUtility {
 
         // Each unit takes the remainder of the larger one. For example, 400 days gives y=1 (360
         // days), then M=1 (30 days), w=1 and d=3.
-        long y = difff / year;
-        difff = difff % year;
+        long y = diff / year;
+        diff = diff % year;
 
-        long M = difff / month;
-        difff = difff % month;
+        long M = diff / month;
+        diff = diff % month;
 
-        long w = difff / week;
-        difff = difff % week;
+        long w = diff / week;
+        diff = diff % week;
 
-        long d = difff / day;
-        difff = difff % day;
+        long d = diff / day;
+        diff = diff % day;
 
-        long h = difff / hour;
-        difff = difff % hour;
+        long h = diff / hour;
+        diff = diff % hour;
 
-        long m = difff / minute;
-        difff = difff % minute;
+        long m = diff / minute;
+        diff = diff % minute;
 
-        long s = difff / second;
+        long s = diff / second;
 
         int tempInt;
         Resources res = context.getResources();
@@ -122,7 +122,7 @@ public class SSDateUtility {
         final TimeZone tz = cal2.getTimeZone();
         cal1.setTimeZone(tz);
 
-        long difff = cal1.getTimeInMillis() - cal2.getTimeInMillis();
+        long diff = cal1.getTimeInMillis() - cal2.getTimeInMillis();
 
         long second = 1000;
         long minute = second * 60;
@@ -132,25 +132,25 @@ public class SSDateUtility {
         long month = day * 30;
         long year = month * 12;
 
-        long y = difff / year;
-        difff = difff % year;
+        long y = diff / year;
+        diff = diff % year;
 
-        long M = difff / month;
-        difff = difff % month;
+        long M = diff / month;
+        diff = diff % month;
 
-        long w = difff / week;
-        difff = difff % week;
+        long w = diff / week;
+        diff = diff % week;
 
-        long d = difff / day;
-        difff = difff % day;
+        long d = diff / day;
+        diff = diff % day;
 
-        long h = difff / hour;
-        difff = difff % hour;
+        long h = diff / hour;
+        diff = diff % hour;
 
-        long m = difff / minute;
-        difff = difff % minute;
+        long m = diff / minute;
+        diff = diff % minute;
 
-        long s = difff / second;
+        long s = diff / second;
 
         String retVal = "";
         Resources res = context.getResources();
