@@ -156,26 +156,26 @@ public class SSDateUtility {
         Resources res = context.getResources();
 
         if (y > 0) {
-            SimpleDateFormat formatter6 = new SimpleDateFormat("dd MMM");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
+            retVal = formatter.format(dateStart);
         } else if(M > 0){
-            SimpleDateFormat formatter6 = new SimpleDateFormat("dd MMM");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
+            retVal = formatter.format(dateStart);
         } else if(w > 0){
-            SimpleDateFormat formatter6 = new SimpleDateFormat("dd MMM");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
+            retVal = formatter.format(dateStart);
         } else if(d > 0) {
-            SimpleDateFormat formatter6 = new SimpleDateFormat ("EE");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat ("EE");
+            retVal = formatter.format(dateStart);
         } else if(h > 0){
-            SimpleDateFormat formatter6 = new SimpleDateFormat ("hh:mm aaa");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat ("hh:mm aaa");
+            retVal = formatter.format(dateStart);
         } else if(m > 0){
-            SimpleDateFormat formatter6 = new SimpleDateFormat ("hh:mm aaa");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat ("hh:mm aaa");
+            retVal = formatter.format(dateStart);
         } else {
-            SimpleDateFormat formatter6 = new SimpleDateFormat ("hh:mm aaa");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat ("hh:mm aaa");
+            retVal = formatter.format(dateStart);
         }
 
         return retVal;
