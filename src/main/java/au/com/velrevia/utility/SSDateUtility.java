@@ -184,10 +184,10 @@ public class SSDateUtility {
     /**
      * Parses with a formatter set to the default zone's short display name, formats back, then
      * reparses with a formatter in the default zone. getTimeZone returns GMT for an ID it does not
-     * recognise. Throws ParseException when the input does not match Format.
+     * recognise. Throws ParseException when the input does not match format.
      */
-    public static Date parseDate(String date, String Format) throws ParseException {
-        SimpleDateFormat fmt = new SimpleDateFormat(Format);
+    public static Date parseDate(String date, String format) throws ParseException {
+        SimpleDateFormat fmt = new SimpleDateFormat(format);
 
         TimeZone tz = TimeZone.getDefault();
         String dname = tz.getDisplayName(false,TimeZone.SHORT);
@@ -196,7 +196,7 @@ public class SSDateUtility {
         Date dateTemp = fmt.parse(date);
         String dateTemp2 = fmt.format(dateTemp);
 
-        SimpleDateFormat fmt2 = new SimpleDateFormat(Format);
+        SimpleDateFormat fmt2 = new SimpleDateFormat(format);
 
         return fmt2.parse(dateTemp2);
     }
