@@ -288,7 +288,7 @@ public class SSHttpRequestHelper {
 
 
 
-                Request mainRequest2 = originalRequest.newBuilder()
+                Request v1Request = originalRequest.newBuilder()
                         .header("Authorization", authorization + SSConstant.TOKEN)
                         .header("Accept", "application/vnd.api+json; version=1")
                         .header("Content-Type", "application/vnd.api+json")
@@ -318,7 +318,7 @@ public class SSHttpRequestHelper {
                 if (type.equals("upload")) {
                     response = chain.proceed(subRequest);
                 } else if (type.equals("v1")) {
-                    response = chain.proceed(mainRequest2);
+                    response = chain.proceed(v1Request);
                 } else {
                     response = chain.proceed(mainRequest);
                 }
