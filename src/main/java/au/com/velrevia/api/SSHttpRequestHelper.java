@@ -296,7 +296,7 @@ public class SSHttpRequestHelper {
                         .build();
 
                 // Multipart variant with a fixed boundary in Content-Type, used only for "upload".
-                Request subRequest = originalRequest.newBuilder()
+                Request uploadRequest = originalRequest.newBuilder()
                         .header("Authorization", authorization + SSConstant.TOKEN)
                         .header("Accept", "application/vnd.api+json; version=2")
                         .header("Content-Type", "multipart/form-data; boundary=----------XnJLe9ZIbbGUYtzPQJ16u1")
@@ -316,7 +316,7 @@ public class SSHttpRequestHelper {
                     mType = type.equals("upload") ? "notUpload" : "";
                 }
                 if (type.equals("upload")) {
-                    response = chain.proceed(subRequest);
+                    response = chain.proceed(uploadRequest);
                 } else if (type.equals("v1")) {
                     response = chain.proceed(v1Request);
                 } else {
