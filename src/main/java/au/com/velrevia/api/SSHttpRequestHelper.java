@@ -373,10 +373,7 @@ public class SSHttpRequestHelper {
                         .method(originalRequest.method(), originalRequest.body())
                         .build();
 
-                Response response;
-                response = chain.proceed(mainRequest);
-
-                return response;
+                return chain.proceed(mainRequest);
             }
         });
 
