@@ -15,7 +15,7 @@ public class SSTimerBackgroundService extends Service {
     Intent mIntent;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Works only as a started service; binding returns null.
         return null;
     }
