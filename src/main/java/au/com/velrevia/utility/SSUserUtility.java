@@ -22,7 +22,7 @@ public class SSUserUtility {
         // A missing key gives an empty id, which usually matches no row, so getUser may return
         // null.
         String id = sharedPref.getString("user","");
-        mUser = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(String.valueOf(id))).querySingle();
+        mUser = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(id)).querySingle();
     }
 
     public static SSUserUtility getInstance(Activity activity){
