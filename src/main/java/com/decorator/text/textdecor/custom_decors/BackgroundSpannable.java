@@ -1,4 +1,4 @@
-package com.drasavel.text.textdecor.custom_decors;
+package com.decorator.text.textdecor.custom_decors;
 
 import android.text.style.BackgroundColorSpan;
 

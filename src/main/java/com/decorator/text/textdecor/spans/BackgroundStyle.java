@@ -1,6 +1,6 @@
-package com.drasavel.text.textdecor.spans;
+package com.decorator.text.textdecor.spans;
 
-import com.drasavel.text.textdecor.custom_decors.BackgroundSpannable;
+import com.decorator.text.textdecor.custom_decors.BackgroundSpannable;
 
 public abstract class BackgroundStyle implements Decoration<BackgroundSpannable> {
     @Override

@@ -1,4 +1,4 @@
-package com.drasavel.text.textdecor;
+package com.decorator.text.textdecor;
 
 public final class R {
 

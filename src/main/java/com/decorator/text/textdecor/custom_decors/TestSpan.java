@@ -1,4 +1,4 @@
-package com.drasavel.text.textdecor.custom_decors;
+package com.decorator.text.textdecor.custom_decors;
 
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;

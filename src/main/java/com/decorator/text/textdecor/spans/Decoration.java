@@ -1,4 +1,4 @@
-package com.drasavel.text.textdecor.spans;
+package com.decorator.text.textdecor.spans;
 
 public interface Decoration<D> {
 

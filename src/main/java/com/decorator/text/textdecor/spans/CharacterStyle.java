@@ -1,4 +1,4 @@
-package com.drasavel.text.textdecor.spans;
+package com.decorator.text.textdecor.spans;
 
 /**
  * This is the package's own CharacterStyle, not android's; it decorates with itself.
