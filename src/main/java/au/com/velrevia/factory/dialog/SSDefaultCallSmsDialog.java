@@ -20,7 +20,7 @@ import au.com.velrevia.listener.SSSingleClickListener;
 public class SSDefaultCallSmsDialog implements SSDialog {
 
     private Dialog mDialog;
-    private View.OnClickListener mPositiveOnClickListener, mNegativeOnClickListener;
+    private View.OnClickListener mCallClickListener, mSmsClickListener;
 
     @Override
     public void putData(Bundle bundle, Activity activity) {
@@ -60,14 +60,14 @@ public class SSDefaultCallSmsDialog implements SSDialog {
      */
     public void setCallClickListener(View.OnClickListener onClickListener) {
         View callButton = mDialog.findViewById(R.id.text_dialog_call);
-        this.mPositiveOnClickListener = onClickListener;
-        callButton.setOnClickListener(mPositiveOnClickListener);
+        this.mCallClickListener = onClickListener;
+        callButton.setOnClickListener(mCallClickListener);
     }
 
     public void setSmsOnClickListener(View.OnClickListener onClickListener) {
         View smsButton = mDialog.findViewById(R.id.text_dialog_sms);
-        this.mNegativeOnClickListener = onClickListener;
-        smsButton.setOnClickListener(mNegativeOnClickListener);
+        this.mSmsClickListener = onClickListener;
+        smsButton.setOnClickListener(mSmsClickListener);
     }
 
     public void dismiss() {
