@@ -35,7 +35,7 @@ public class SSDateUtility {
         final TimeZone tz = cal2.getTimeZone();
         cal1.setTimeZone(tz);
 
-        long difff = cal1.getTimeInMillis() - cal2.getTimeInMillis();
+        long diff = cal1.getTimeInMillis() - cal2.getTimeInMillis();
 
         long second = 1000;
         long minute = second * 60;
@@ -47,25 +47,25 @@ public class SSDateUtility {
 
         // Each unit takes the remainder of the larger one. For example, 400 days gives y=1 (360
         // days), then M=1 (30 days), w=1 and d=3.
-        long y = difff / year;
-        difff = difff % year;
+        long y = diff / year;
+        diff = diff % year;
 
-        long M = difff / month;
-        difff = difff % month;
+        long M = diff / month;
+        diff = diff % month;
 
-        long w = difff / week;
-        difff = difff % week;
+        long w = diff / week;
+        diff = diff % week;
 
-        long d = difff / day;
-        difff = difff % day;
+        long d = diff / day;
+        diff = diff % day;
 
-        long h = difff / hour;
-        difff = difff % hour;
+        long h = diff / hour;
+        diff = diff % hour;
 
-        long m = difff / minute;
-        difff = difff % minute;
+        long m = diff / minute;
+        diff = diff % minute;
 
-        long s = difff / second;
+        long s = diff / second;
 
         int tempInt;
         Resources res = context.getResources();
@@ -122,7 +122,7 @@ public class SSDateUtility {
         final TimeZone tz = cal2.getTimeZone();
         cal1.setTimeZone(tz);
 
-        long difff = cal1.getTimeInMillis() - cal2.getTimeInMillis();
+        long diff = cal1.getTimeInMillis() - cal2.getTimeInMillis();
 
         long second = 1000;
         long minute = second * 60;
@@ -132,50 +132,50 @@ public class SSDateUtility {
         long month = day * 30;
         long year = month * 12;
 
-        long y = difff / year;
-        difff = difff % year;
+        long y = diff / year;
+        diff = diff % year;
 
-        long M = difff / month;
-        difff = difff % month;
+        long M = diff / month;
+        diff = diff % month;
 
-        long w = difff / week;
-        difff = difff % week;
+        long w = diff / week;
+        diff = diff % week;
 
-        long d = difff / day;
-        difff = difff % day;
+        long d = diff / day;
+        diff = diff % day;
 
-        long h = difff / hour;
-        difff = difff % hour;
+        long h = diff / hour;
+        diff = diff % hour;
 
-        long m = difff / minute;
-        difff = difff % minute;
+        long m = diff / minute;
+        diff = diff % minute;
 
-        long s = difff / second;
+        long s = diff / second;
 
         String retVal = "";
         Resources res = context.getResources();
 
         if (y > 0) {
-            SimpleDateFormat formatter6 = new SimpleDateFormat("dd MMM");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
+            retVal = formatter.format(dateStart);
         } else if(M > 0){
-            SimpleDateFormat formatter6 = new SimpleDateFormat("dd MMM");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
+            retVal = formatter.format(dateStart);
         } else if(w > 0){
-            SimpleDateFormat formatter6 = new SimpleDateFormat("dd MMM");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
+            retVal = formatter.format(dateStart);
         } else if(d > 0) {
-            SimpleDateFormat formatter6 = new SimpleDateFormat ("EE");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat ("EE");
+            retVal = formatter.format(dateStart);
         } else if(h > 0){
-            SimpleDateFormat formatter6 = new SimpleDateFormat ("hh:mm aaa");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat ("hh:mm aaa");
+            retVal = formatter.format(dateStart);
         } else if(m > 0){
-            SimpleDateFormat formatter6 = new SimpleDateFormat ("hh:mm aaa");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat ("hh:mm aaa");
+            retVal = formatter.format(dateStart);
         } else {
-            SimpleDateFormat formatter6 = new SimpleDateFormat ("hh:mm aaa");
-            retVal = formatter6.format(dateStart);
+            SimpleDateFormat formatter = new SimpleDateFormat ("hh:mm aaa");
+            retVal = formatter.format(dateStart);
         }
 
         return retVal;
@@ -184,10 +184,10 @@ public class SSDateUtility {
     /**
      * Parses with a formatter set to the default zone's short display name, formats back, then
      * reparses with a formatter in the default zone. getTimeZone returns GMT for an ID it does not
-     * recognise. Throws ParseException when the input does not match Format.
+     * recognise. Throws ParseException when the input does not match format.
      */
-    public static Date parseDate(String date, String Format) throws ParseException {
-        SimpleDateFormat fmt = new SimpleDateFormat(Format);
+    public static Date parseDate(String date, String format) throws ParseException {
+        SimpleDateFormat fmt = new SimpleDateFormat(format);
 
         TimeZone tz = TimeZone.getDefault();
         String dname = tz.getDisplayName(false,TimeZone.SHORT);
@@ -196,7 +196,7 @@ public class SSDateUtility {
         Date dateTemp = fmt.parse(date);
         String dateTemp2 = fmt.format(dateTemp);
 
-        SimpleDateFormat fmt2 = new SimpleDateFormat(Format);
+        SimpleDateFormat fmt2 = new SimpleDateFormat(format);
 
         return fmt2.parse(dateTemp2);
     }
@@ -215,8 +215,8 @@ public class SSDateUtility {
         try {
             dateTemp = inputFormat.parse(date);
         }
-        catch ( ParseException LogRecord) {
-            SSLog.d("Marvin", "Error: " + LogRecord.getMessage());
+        catch ( ParseException e) {
+            SSLog.d("Marvin", "Error: " + e.getMessage());
         }
 
         return outputFormat.format(dateTemp);
@@ -236,8 +236,8 @@ public class SSDateUtility {
         try {
             dateTemp = inputFormat.parse(date);
         }
-        catch ( ParseException LogRecord) {
-            SSLog.d("Marvin", "Error: " + LogRecord.getMessage());
+        catch ( ParseException e) {
+            SSLog.d("Marvin", "Error: " + e.getMessage());
         }
 
         return outputFormat.format(dateTemp);
@@ -257,8 +257,8 @@ public class SSDateUtility {
         try {
             dateTemp = inputFormat.parse(date);
         }
-        catch ( ParseException LogRecord) {
-            SSLog.d("Marvin", "Error: " + LogRecord.getMessage());
+        catch ( ParseException e) {
+            SSLog.d("Marvin", "Error: " + e.getMessage());
         }
 
         return outputFormat.format(dateTemp);
@@ -276,8 +276,8 @@ public class SSDateUtility {
         try {
             dateTemp = inputFormat.parse(date);
         }
-        catch ( ParseException LogRecord) {
-            SSLog.d("Marvin", "Error: " + LogRecord.getMessage());
+        catch ( ParseException e) {
+            SSLog.d("Marvin", "Error: " + e.getMessage());
         }
 
         // The prefix is a fixed English literal, not a string resource.
