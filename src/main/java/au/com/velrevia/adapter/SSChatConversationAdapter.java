@@ -14,6 +14,7 @@ import au.com.velrevia.activity.SSChatActivity;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSJobConversation;
 import au.com.velrevia.models.database.SSJobConversation_Table;
@@ -195,8 +196,8 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
         viewHolder.mChatCard.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                    SSAbstractFactory googleGoogleAnalytics = SSFactoryProducer.getFactory(10003);
-                    googleGoogleAnalytics.getAnalytics(20008, tracker, firebaseTracker);
+                    SSAbstractFactory googleGoogleAnalytics = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    googleGoogleAnalytics.getAnalytics(SSAnalyticsFactory.ACTION_CONVERSATION_CARD_PRESSED, tracker, firebaseTracker);
 
                     if (messageUnreadList.size() != 0)
                         mActivity.setBadgeValue(1, 1);

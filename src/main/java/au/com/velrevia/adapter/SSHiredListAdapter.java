@@ -22,6 +22,7 @@ import au.com.velrevia.api.SSHttpRequestHelper;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.models.database.SSQuote_Table;
@@ -287,8 +288,8 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
                     @Override
                     protected void onSingleClick(View v) {
 
-                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                        analyticsFactory.getAnalytics(20043, tracker, firebaseTracker);
+                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_SUCCESS, tracker, firebaseTracker);
 
                         unhireJobQuote(data.getId());
                     }
@@ -297,8 +298,8 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
                     @Override
                     protected void onSingleClick(View v) {
 
-                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                        analyticsFactory.getAnalytics(20044, tracker, firebaseTracker);
+                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_FAILED, tracker, firebaseTracker);
 
                         dialog.dismiss();
                     }
@@ -312,8 +313,8 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
                 // Discarded quotes do not open the detail screen.
                 if (!data.getStatus().equals("discarded")) {
 
-                    SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                    analyticsFactory.getAnalytics(20042, tracker, firebaseTracker);
+                    SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_QUOTE_DETAILS_PRESSED, tracker, firebaseTracker);
 
                     Intent intent = new Intent(mActivity, SSQuoteDetailActivity.class);
                     intent.putExtra("quoteId", data.getId());

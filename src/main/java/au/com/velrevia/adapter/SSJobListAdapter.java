@@ -17,6 +17,7 @@ import au.com.velrevia.VelreViaApplication;
 import au.com.velrevia.activity.SSQuoteActivity;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSJob;
 import au.com.velrevia.models.database.SSJob_Table;
@@ -154,8 +155,8 @@ public class SSJobListAdapter extends RecyclerView.Adapter<SSJobListAdapter.JobV
         holder.mJobCard.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(10003);
-                googleFactory.getAnalytics(20078, tracker, firebaseTracker); // Tracks event
+                SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                googleFactory.getAnalytics(SSAnalyticsFactory.ACTION_MY_JOBS_GO_TO_QUOTE_lIST_PRESSED, tracker, firebaseTracker); // Tracks event
 
                 Intent i = new Intent(mActivity, SSQuoteActivity.class);
                 // Every extra is taken from the list item, so jobExpired and jobStatus may differ

@@ -17,6 +17,7 @@ import au.com.velrevia.VelreViaApplication;
 import au.com.velrevia.activity.SSProfileActivity;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSBusiness;
 import au.com.velrevia.utility.SSDialog;
@@ -93,11 +94,11 @@ public class SSMatchedBusinessListAdapter extends RecyclerView.Adapter<RecyclerV
                         public void onClick(View v) {
                             // Each choice records two events through the same factory, each with
                             // its own event code.
-                            SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(10003);
-                            googleFactory.getAnalytics(20046, tracker, firebaseTracker); // Tracks event
+                            SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                            googleFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_CALL_MATCH_BUSINESS_SUCCESS, tracker, firebaseTracker); // Tracks event
 
-                            SSAbstractFactory firebaseFactory = SSFactoryProducer.getFactory(10003);
-                            firebaseFactory.getAnalytics(20079, tracker, firebaseTracker); // Tracks event
+                            SSAbstractFactory firebaseFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                            firebaseFactory.getAnalytics(SSAnalyticsFactory.ACTION_MATCHED_BUSINESSES_CALL_SUCCESS, tracker, firebaseTracker); // Tracks event
 
 
                             // ACTION_DIAL only opens the dialer with the number filled in, so it
@@ -110,11 +111,11 @@ public class SSMatchedBusinessListAdapter extends RecyclerView.Adapter<RecyclerV
                     dialog.setNegativeOnClickListener(new SSSingleClickListener() {
                         @Override
                         protected void onSingleClick(View v) {
-                            SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(10003);
-                            googleFactory.getAnalytics(20047, tracker, firebaseTracker); // Tracks event
+                            SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                            googleFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_CALL_MATCH_BUSINESS_FAILED, tracker, firebaseTracker); // Tracks event
 
-                            SSAbstractFactory firebaseFactory = SSFactoryProducer.getFactory(10003);
-                            firebaseFactory.getAnalytics(20080, tracker, firebaseTracker); // Tracks event
+                            SSAbstractFactory firebaseFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                            firebaseFactory.getAnalytics(SSAnalyticsFactory.ACTION_MATCHED_BUSINESSES_CALL_FAILED, tracker, firebaseTracker); // Tracks event
 
 
                             dialog.dismiss();
@@ -166,11 +167,11 @@ public class SSMatchedBusinessListAdapter extends RecyclerView.Adapter<RecyclerV
         mbdViewHolder.mCardMbd.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(10003);
-                googleFactory.getAnalytics(20045, tracker, firebaseTracker); // Tracks event
+                SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                googleFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_GO_TO_MATCH_BUSINESS_PROFILE, tracker, firebaseTracker); // Tracks event
 
-                SSAbstractFactory firebaseFactory = SSFactoryProducer.getFactory(10003);
-                firebaseFactory.getAnalytics(20081, tracker, firebaseTracker); // Tracks event
+                SSAbstractFactory firebaseFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                firebaseFactory.getAnalytics(SSAnalyticsFactory.ACTION_MATCHED_BUSINESSES_GO_TO_PROFILE_PRESSED, tracker, firebaseTracker); // Tracks event
 
                 Intent i = new Intent(mActivity, SSProfileActivity.class);
                 // The id is stored as a string and parsed here, so a non-numeric id throws on tap.

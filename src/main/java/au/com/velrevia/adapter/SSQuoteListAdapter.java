@@ -22,6 +22,7 @@ import au.com.velrevia.api.SSHttpRequestHelper;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.models.database.SSQuote_Table;
@@ -289,8 +290,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
                 dialog.setPositiveOnClickListener(new SSSingleClickListener() {
                     @Override
                     protected void onSingleClick(View view) {
-                        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                        factory.getAnalytics(20043, tracker, firebaseTracker);
+                        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_SUCCESS, tracker, firebaseTracker);
                         unhireJobQuote(data.getId());
                     }
                 });
@@ -298,8 +299,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
                 dialog.setNegativeOnClickListener(new SSSingleClickListener() {
                     @Override
                     protected void onSingleClick(View view) {
-                        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                        factory.getAnalytics(20044, tracker, firebaseTracker);
+                        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_FAILED, tracker, firebaseTracker);
                         dialog.dismiss();
                     }
                 });
@@ -315,8 +316,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
                 // Discarded quotes do not open the detail screen.
                 if (!data.getStatus().equals("discarded")) {
 
-                    SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                    factory.getAnalytics(20042, tracker, firebaseTracker);
+                    SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    factory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_QUOTE_DETAILS_PRESSED, tracker, firebaseTracker);
 
                     Intent i = new Intent(mActivity, SSQuoteDetailActivity.class);
                     i.putExtra("quoteId", data.getId());

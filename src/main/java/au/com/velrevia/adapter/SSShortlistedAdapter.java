@@ -22,6 +22,7 @@ import au.com.velrevia.api.SSHttpRequestHelper;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.models.database.SSQuote_Table;
@@ -275,8 +276,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
                     @Override
                     protected void onSingleClick(View v) {
                         // The analytics event is recorded before the unhire request starts.
-                        SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(10003);
-                        abstractFactory.getAnalytics(20043, tracker, firebaseTracker);
+                        SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        abstractFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_SUCCESS, tracker, firebaseTracker);
 
                         // Unhiring only starts after the user confirms in the dialog.
                         unhireJobQuote(data.getId());
@@ -286,8 +287,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
                 dialog.setNegativeOnClickListener(new SSSingleClickListener() {
                     @Override
                     protected void onSingleClick(View v) {
-                        SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(10003);
-                        abstractFactory.getAnalytics(20044, tracker, firebaseTracker);
+                        SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        abstractFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_FAILED, tracker, firebaseTracker);
 
                         dialog.dismiss();
                     }
@@ -300,8 +301,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
             protected void onSingleClick(View v) {
                 // Discarded quotes do not open the detail screen.
                 if (!data.getStatus().equals("discarded")) {
-                    SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(10003);
-                    abstractFactory.getAnalytics(20042, tracker, firebaseTracker);
+                    SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    abstractFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_QUOTE_DETAILS_PRESSED, tracker, firebaseTracker);
 
                     Intent i = new Intent(mActivity, SSQuoteDetailActivity.class);
                     i.putExtra("quoteId", data.getId());
