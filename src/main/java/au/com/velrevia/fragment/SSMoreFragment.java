@@ -16,6 +16,7 @@ import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSUser;
 import au.com.velrevia.utility.SSDialog;
@@ -83,8 +84,8 @@ public class SSMoreFragment extends SSTemplateFragment {
                             // [== ANALYTICS ==] //
                             SSAbstractFactory mFactory;
                             // Confirming logs analytics event 200101. Cancelling logs 200102.
-                            mFactory = SSFactoryProducer.getFactory(10003);
-                            mFactory.getAnalytics(200101, tracker, firebaseTracker);
+                            mFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                            mFactory.getAnalytics(SSAnalyticsFactory.ACTION_MORE_LOGOUT_SUCCESS, tracker, firebaseTracker);
                             // [== ANALYTICS ==] //
 
                             SSConstant.TOKEN = "";
@@ -107,8 +108,8 @@ public class SSMoreFragment extends SSTemplateFragment {
                         protected void onSingleClick(View v) {
                             // [== ANALYTICS ==] //
                             SSAbstractFactory mFactory;
-                            mFactory = SSFactoryProducer.getFactory(10003);
-                            mFactory.getAnalytics(200102, tracker, firebaseTracker);
+                            mFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                            mFactory.getAnalytics(SSAnalyticsFactory.ACTION_MORE_LOGOUT_CANCEL, tracker, firebaseTracker);
                             // [== ANALYTICS ==] //
                             mDialog.dismiss();
                         }
