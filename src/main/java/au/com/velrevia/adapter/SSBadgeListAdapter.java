@@ -28,9 +28,9 @@ public class SSBadgeListAdapter extends RecyclerView.Adapter<SSBadgeListAdapter.
 
         public BadgeViewHolder(View itemView) {
             super(itemView);
-            mIcon = (ImageView) itemView.findViewById(R.id.icon);
-            mType = (TextView) itemView.findViewById(R.id.type);
-            mDetail = (TextView) itemView.findViewById(R.id.detail);
+            mIcon = itemView.findViewById(R.id.icon);
+            mType = itemView.findViewById(R.id.type);
+            mDetail = itemView.findViewById(R.id.detail);
         }
     }
 

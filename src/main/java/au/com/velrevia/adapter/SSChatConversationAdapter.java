@@ -51,14 +51,14 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
 
         public ChatViewHolder(View itemView) {
             super(itemView);
-            mChatName = (TextView) itemView.findViewById(R.id.chat_user_name);
-            mChatReviews = (TextView) itemView.findViewById(R.id.chat_review_number);
-            mChatRating = (TextView) itemView.findViewById(R.id.chat_rating_number);
-            mChatRatingBar = (SimpleRatingBar) itemView.findViewById(R.id.chat_rating_bar);
-            mChatTimestamp = (TextView) itemView.findViewById(R.id.chat_list_timestamp);
-            mChatBody = (TextView) itemView.findViewById(R.id.chat_message);
+            mChatName = itemView.findViewById(R.id.chat_user_name);
+            mChatReviews = itemView.findViewById(R.id.chat_review_number);
+            mChatRating = itemView.findViewById(R.id.chat_rating_number);
+            mChatRatingBar = itemView.findViewById(R.id.chat_rating_bar);
+            mChatTimestamp = itemView.findViewById(R.id.chat_list_timestamp);
+            mChatBody = itemView.findViewById(R.id.chat_message);
             mChatCard = itemView.findViewById(R.id.chat_holder);
-            mStatus = (TextView) itemView.findViewById(R.id.chat_status);
+            mStatus = itemView.findViewById(R.id.chat_status);
         }
     }
 

@@ -1083,9 +1083,9 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatUserViewHolder(View v) {
             super(v);
-            mMessage = (TextView) v.findViewById(R.id.tv_message);
-            mSending = (TextView) v.findViewById(R.id.tv_sending_text);
-            mAlertIcon = (TextView) v.findViewById(R.id.tv_alert_icon);
+            mMessage = v.findViewById(R.id.tv_message);
+            mSending = v.findViewById(R.id.tv_sending_text);
+            mAlertIcon = v.findViewById(R.id.tv_alert_icon);
         }
     }
 
@@ -1101,13 +1101,13 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatCustomerAttachmentViewHolder(View v) {
             super(v);
-            mMessage = (TextView) v.findViewById(R.id.message);
-            mSending = (TextView) v.findViewById(R.id.sending_text);
-            mAlertIcon = (TextView) v.findViewById(R.id.alert_icon);
-            mImage = (ImageView) v.findViewById(R.id.message_image);
-            mLoading = (ProgressBar) v.findViewById(R.id.message_progress);
-            mLoadingUpload = (ProgressBar) v.findViewById(R.id.message_progress_upload);
-            mFileType = (TextView) v.findViewById(R.id.message_file_type);
+            mMessage = v.findViewById(R.id.message);
+            mSending = v.findViewById(R.id.sending_text);
+            mAlertIcon = v.findViewById(R.id.alert_icon);
+            mImage = v.findViewById(R.id.message_image);
+            mLoading = v.findViewById(R.id.message_progress);
+            mLoadingUpload = v.findViewById(R.id.message_progress_upload);
+            mFileType = v.findViewById(R.id.message_file_type);
             mHolder = v.findViewById(R.id.holder);
         }
     }
@@ -1117,7 +1117,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatProviderViewHolder(View v) {
             super(v);
-            mMessage = (TextView) v.findViewById(R.id.tv_message);
+            mMessage = v.findViewById(R.id.tv_message);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatDateViewHolder(View v) {
             super(v);
-            mDate = (TextView) v.findViewById(R.id.tv_date);
+            mDate = v.findViewById(R.id.tv_date);
         }
     }
 
@@ -1140,11 +1140,11 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatProviderAttachmentViewHolder(View v) {
             super(v);
-            mMessage = (TextView) v.findViewById(R.id.message);
-            mImage = (ImageView) v.findViewById(R.id.message_image);
-            mLoading = (ProgressBar) v.findViewById(R.id.message_progress);
-            mLoadingUpload = (ProgressBar) v.findViewById(R.id.message_progress_upload);
-            mFileType = (TextView) v.findViewById(R.id.message_file_type);
+            mMessage = v.findViewById(R.id.message);
+            mImage = v.findViewById(R.id.message_image);
+            mLoading = v.findViewById(R.id.message_progress);
+            mLoadingUpload = v.findViewById(R.id.message_progress_upload);
+            mFileType = v.findViewById(R.id.message_file_type);
             mHolder = v.findViewById(R.id.holder);
         }
     }

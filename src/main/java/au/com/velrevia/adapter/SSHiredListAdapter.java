@@ -485,18 +485,18 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
 
         public SSListHiredViewHolder(View itemView) {
             super(itemView);
-            mChosen = (TextView) itemView.findViewById(R.id.tv_hired_chosen);
-            mUndo = (TextView) itemView.findViewById(R.id.tv_hired_undo);
-            mPrice = (TextView) itemView.findViewById(R.id.tv_hired_price);
-            mType = (TextView) itemView.findViewById(R.id.tv_hired_type);
-            mName = (TextView) itemView.findViewById(R.id.tv_hired_name);
-            mLocation = (TextView) itemView.findViewById(R.id.tv_hired_location);
-            mRating = (TextView) itemView.findViewById(R.id.tv_hired_rating);
-            mRatingBar = (SimpleRatingBar) itemView.findViewById(R.id.chat_rating_bar);
-            mReviews = (TextView) itemView.findViewById(R.id.tv_hired_reviews);
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.chk_undo);
-            mItems = (TextView) itemView.findViewById(R.id.tv_undo_items);
-            mCard = (CardView) itemView.findViewById(R.id.cv_hired_list);
+            mChosen = itemView.findViewById(R.id.tv_hired_chosen);
+            mUndo = itemView.findViewById(R.id.tv_hired_undo);
+            mPrice = itemView.findViewById(R.id.tv_hired_price);
+            mType = itemView.findViewById(R.id.tv_hired_type);
+            mName = itemView.findViewById(R.id.tv_hired_name);
+            mLocation = itemView.findViewById(R.id.tv_hired_location);
+            mRating = itemView.findViewById(R.id.tv_hired_rating);
+            mRatingBar = itemView.findViewById(R.id.chat_rating_bar);
+            mReviews = itemView.findViewById(R.id.tv_hired_reviews);
+            mCheckBox = itemView.findViewById(R.id.chk_undo);
+            mItems = itemView.findViewById(R.id.tv_undo_items);
+            mCard = itemView.findViewById(R.id.cv_hired_list);
 
         }
     }

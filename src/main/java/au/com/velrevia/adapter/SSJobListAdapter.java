@@ -202,13 +202,13 @@ public class SSJobListAdapter extends RecyclerView.Adapter<SSJobListAdapter.JobV
 
         public JobViewHolder(View view) {
             super(view);
-            mJobStatusIcon = (TextView) view.findViewById(R.id.tv_job_alert_icon);
-            mJobStatus = (TextView) view.findViewById(R.id.tv_job_status);
-            mJobName = (TextView) view.findViewById(R.id.tv_job_title);
-            mJobCount = (TextView) view.findViewById(R.id.tv_job_count);
-            mJobDate = (TextView) view.findViewById(R.id.tv_job_date);
-            mJobLocation = (TextView) view.findViewById(R.id.tv_job_location);
-            mJobCard = (CardView) view.findViewById(R.id.cv_job);
+            mJobStatusIcon = view.findViewById(R.id.tv_job_alert_icon);
+            mJobStatus = view.findViewById(R.id.tv_job_status);
+            mJobName = view.findViewById(R.id.tv_job_title);
+            mJobCount = view.findViewById(R.id.tv_job_count);
+            mJobDate = view.findViewById(R.id.tv_job_date);
+            mJobLocation = view.findViewById(R.id.tv_job_location);
+            mJobCard = view.findViewById(R.id.cv_job);
         }
     }
 }

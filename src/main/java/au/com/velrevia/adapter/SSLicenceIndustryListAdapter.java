@@ -64,7 +64,7 @@ public class SSLicenceIndustryListAdapter extends RecyclerView.Adapter<SSLicence
 
         public IndustryViewHolder(View view) {
             super(view);
-            mName = (TextView) view.findViewById(R.id.name);
+            mName = view.findViewById(R.id.name);
         }
     }
 }

@@ -91,9 +91,9 @@ public class SSLicenceListAdapter extends RecyclerView.Adapter<SSLicenceListAdap
 
         public IndustryViewHolder(View view) {
             super(view);
-            mName = (TextView) view.findViewById(R.id.name);
-            mId = (TextView) view.findViewById(R.id.id);
-            mDetail = (TextView) view.findViewById(R.id.detail);
+            mName = view.findViewById(R.id.name);
+            mId = view.findViewById(R.id.id);
+            mDetail = view.findViewById(R.id.detail);
         }
     }
 }

@@ -207,13 +207,13 @@ public class SSMatchedBusinessListAdapter extends RecyclerView.Adapter<RecyclerV
 
         public SSListMbdViewHolder(View view) {
             super(view);
-            mBusinessName = (TextView) view.findViewById(R.id.tv_mbd_business_name);
-            mLocation = (TextView) view.findViewById(R.id.tv_mbd_location);
-            mRating = (TextView) view.findViewById(R.id.tv_mbd_rating);
-            mRateBar = (SimpleRatingBar) view.findViewById(R.id.chat_rating_bar);
-            mReviews = (TextView) view.findViewById(R.id.tv_mbd_reviews);
-            mIconPhone = (TextView) view.findViewById(R.id.tv_mbd_phone);
-            mCardMbd = (CardView) view.findViewById(R.id.cv_mbd_list);
+            mBusinessName = view.findViewById(R.id.tv_mbd_business_name);
+            mLocation = view.findViewById(R.id.tv_mbd_location);
+            mRating = view.findViewById(R.id.tv_mbd_rating);
+            mRateBar = view.findViewById(R.id.chat_rating_bar);
+            mReviews = view.findViewById(R.id.tv_mbd_reviews);
+            mIconPhone = view.findViewById(R.id.tv_mbd_phone);
+            mCardMbd = view.findViewById(R.id.cv_mbd_list);
         }
     }
 

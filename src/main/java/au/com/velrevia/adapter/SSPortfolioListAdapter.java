@@ -148,8 +148,8 @@ public class SSPortfolioListAdapter extends RecyclerView.Adapter<SSPortfolioList
 
         public AttachmentViewHolder(View view) {
             super(view);
-            mLoading = (ProgressBar) view.findViewById(R.id.progress_bar);
-            mImage = (ImageView) view.findViewById(R.id.image);
+            mLoading = view.findViewById(R.id.progress_bar);
+            mImage = view.findViewById(R.id.image);
 
         }
     }

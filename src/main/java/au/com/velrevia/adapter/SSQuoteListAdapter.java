@@ -490,18 +490,18 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
 
         public SSQuoteViewHolder(View view) {
             super(view);
-            mChosen = (TextView) view.findViewById(R.id.tv_hired_chosen);
-            mUndo = (TextView) view.findViewById(R.id.tv_hired_undo);
-            mPrice = (TextView) view.findViewById(R.id.tv_hired_price);
-            mType = (TextView) view.findViewById(R.id.tv_hired_type);
-            mName = (TextView) view.findViewById(R.id.tv_hired_name);
-            mLocation = (TextView) view.findViewById(R.id.tv_hired_location);
-            mRating = (TextView) view.findViewById(R.id.tv_hired_rating);
-            mRatingBar = (SimpleRatingBar) view.findViewById(R.id.chat_rating_bar);
-            mReviews = (TextView) view.findViewById(R.id.tv_hired_reviews);
-            mCheckBox = (CheckBox) view.findViewById(R.id.chk_undo);
-            mItems = (TextView) view.findViewById(R.id.tv_undo_items);
-            mCard = (CardView) view.findViewById(R.id.cv_hired_list);
+            mChosen = view.findViewById(R.id.tv_hired_chosen);
+            mUndo = view.findViewById(R.id.tv_hired_undo);
+            mPrice = view.findViewById(R.id.tv_hired_price);
+            mType = view.findViewById(R.id.tv_hired_type);
+            mName = view.findViewById(R.id.tv_hired_name);
+            mLocation = view.findViewById(R.id.tv_hired_location);
+            mRating = view.findViewById(R.id.tv_hired_rating);
+            mRatingBar = view.findViewById(R.id.chat_rating_bar);
+            mReviews = view.findViewById(R.id.tv_hired_reviews);
+            mCheckBox = view.findViewById(R.id.chk_undo);
+            mItems = view.findViewById(R.id.tv_undo_items);
+            mCard = view.findViewById(R.id.cv_hired_list);
         }
     }
 }

@@ -109,10 +109,10 @@ public class SSReviewListAdapter extends RecyclerView.Adapter<SSReviewListAdapte
         private TextView mCreatedFeedback;
         public ReviewViewHolder(View view) {
             super(view);
-            mRatingBar = (SimpleRatingBar) view.findViewById(R.id.chat_rating_bar);
-            mComment = (TextView) view.findViewById(R.id.comment);
-            mDetail = (TextView) view.findViewById(R.id.details);
-            mCreatedFeedback = (TextView) view.findViewById(R.id.created_feedback);
+            mRatingBar = view.findViewById(R.id.chat_rating_bar);
+            mComment = view.findViewById(R.id.comment);
+            mDetail = view.findViewById(R.id.details);
+            mCreatedFeedback = view.findViewById(R.id.created_feedback);
 
         }
     }
