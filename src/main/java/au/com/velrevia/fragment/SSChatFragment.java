@@ -137,10 +137,10 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_chat, container, false);
-        mLinPostJob = (LinearLayout) mView.findViewById(R.id.lin_chat_post_a_job);
-        mRecyclerViewChat = (SSEmptyRecyclerView) mView.findViewById(R.id.list_view_chat);
+        mLinPostJob = mView.findViewById(R.id.lin_chat_post_a_job);
+        mRecyclerViewChat = mView.findViewById(R.id.list_view_chat);
         mRecyclerViewChat.setEmptyView(mView.findViewById(R.id.cons_no_chat));
-        mRefreshView = (SwipeRefreshLayout)mView.findViewById(R.id.swipeContainer);
+        mRefreshView = mView.findViewById(R.id.swipeContainer);
         // Returns a value that is discarded and changes no state.
         mRefreshView.isInEditMode();
 

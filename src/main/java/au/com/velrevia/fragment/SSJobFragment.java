@@ -61,9 +61,9 @@ public class SSJobFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View mView =  inflater.inflate(R.layout.fragment_job, container, false);
-        mRecyclerView = (SSEmptyRecyclerView) mView.findViewById(R.id.linear_list_view);
+        mRecyclerView = mView.findViewById(R.id.linear_list_view);
         mRecyclerView.setEmptyView(mView.findViewById(R.id.tv_job_empty));
-        mRefreshView      = (SwipeRefreshLayout) mView.findViewById(R.id.swipeContainer);
+        mRefreshView      = mView.findViewById(R.id.swipeContainer);
         mRefreshView.isInEditMode();
 
         init();

@@ -63,8 +63,8 @@ public class SSLicenceFragment extends Fragment {
         // once, when the view is created.
         mBusinessId = ((SSProfileActivity)getActivity()).businessId;
 
-        mIndustryListView = (RecyclerView) mView.findViewById(R.id.industry_list_view);
-        mLicenceListView = (SSEmptyRecyclerView) mView.findViewById(R.id.licences_list_view);
+        mIndustryListView = mView.findViewById(R.id.industry_list_view);
+        mLicenceListView = mView.findViewById(R.id.licences_list_view);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -87,7 +87,7 @@ public class SSLicenceFragment extends Fragment {
         mIndustryHttpRequest.setType("v1");
 
         Typeface typeface = SSFont.getTypeFace(getActivity());
-        TextView profile_Empty = (TextView) mView.findViewById(R.id.profile_icon_empty);
+        TextView profile_Empty = mView.findViewById(R.id.profile_icon_empty);
         profile_Empty.setTypeface(typeface);
 
 

@@ -44,12 +44,12 @@ public class SSMoreFragment extends SSTemplateFragment {
 
         Typeface mFont = SSFont.getTypeFace(getActivity());
 
-        TextView mName = (TextView) mView.findViewById(R.id.tv_more_name);
-        TextView mEmail = (TextView) mView.findViewById(R.id.tv_more_email);
-        TextView mPhone = (TextView) mView.findViewById(R.id.tv_more_phone);
-        TextView mLogout = (TextView) mView.findViewById(R.id.tv_more_logout);
-        TextView mLogoutIcon = (TextView) mView.findViewById(R.id.tv_more_logout_icon);
-        TextView mVersion = (TextView) mView.findViewById(R.id.tv_more_version);
+        TextView mName = mView.findViewById(R.id.tv_more_name);
+        TextView mEmail = mView.findViewById(R.id.tv_more_email);
+        TextView mPhone = mView.findViewById(R.id.tv_more_phone);
+        TextView mLogout = mView.findViewById(R.id.tv_more_logout);
+        TextView mLogoutIcon = mView.findViewById(R.id.tv_more_logout_icon);
+        TextView mVersion = mView.findViewById(R.id.tv_more_version);
 
         // The host must be SSMainActivity, otherwise this cast throws.
         mUser = ((SSMainActivity)getActivity()).mUser;

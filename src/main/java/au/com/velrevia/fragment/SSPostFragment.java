@@ -22,7 +22,7 @@ public class SSPostFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_post, container, false);
         String site = getString(SSConfig.isDevMode() ? R.string.web_stage_site : R.string.web_live_site);
 
-        WebView webView = (WebView) view.findViewById(R.id.webview_post);
+        WebView webView = view.findViewById(R.id.webview_post);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(String.format(site, getString(R.string.app_version)));

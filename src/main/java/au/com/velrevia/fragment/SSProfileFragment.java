@@ -169,61 +169,61 @@ public class SSProfileFragment extends SSTemplateFragment {
         mBusinessRating = ((SSProfileActivity) getActivity()).businessRating;
         mBusinessAlias = ((SSProfileActivity) getActivity()).businessAlias;
 
-        mAboutUsView = (SSExpandableTextView) view.findViewById(R.id.expandable_view);
-        mAboutUsEmptyView = (View) view.findViewById(R.id.about_empty_layout);
-        mDescriptionView = (View) view.findViewById(R.id.description_view);
-        mUserImage = (CircleImageView) view.findViewById(R.id.profile_picture);
-        mUserName = (TextView) view.findViewById(R.id.profile_business_user);
-        mUserNumber = (TextView) view.findViewById(R.id.profile_business_number);
-        mUserLocation = (TextView) view.findViewById(R.id.profile_business_location);
-        mUserWebsite = (TextView) view.findViewById(R.id.profile_business_website);
-        mUserDateStarted = (TextView) view.findViewById(R.id.profile_business_date_started);
+        mAboutUsView = view.findViewById(R.id.expandable_view);
+        mAboutUsEmptyView = view.findViewById(R.id.about_empty_layout);
+        mDescriptionView = view.findViewById(R.id.description_view);
+        mUserImage = view.findViewById(R.id.profile_picture);
+        mUserName = view.findViewById(R.id.profile_business_user);
+        mUserNumber = view.findViewById(R.id.profile_business_number);
+        mUserLocation = view.findViewById(R.id.profile_business_location);
+        mUserWebsite = view.findViewById(R.id.profile_business_website);
+        mUserDateStarted = view.findViewById(R.id.profile_business_date_started);
 
-        mHolderHidden = (View) view.findViewById(R.id.holder_hidden);
+        mHolderHidden = view.findViewById(R.id.holder_hidden);
 
-        mBorder2 = (View) view.findViewById(R.id.border_2);
-        mBorder4 = (View) view.findViewById(R.id.border_4);
+        mBorder2 = view.findViewById(R.id.border_2);
+        mBorder4 = view.findViewById(R.id.border_4);
 
-        mIconMobile = (View) view.findViewById(R.id.profile_icon_phone);
-        mIconWebsite = (View) view.findViewById(R.id.profile_icon_website);
+        mIconMobile = view.findViewById(R.id.profile_icon_phone);
+        mIconWebsite = view.findViewById(R.id.profile_icon_website);
 
-        final TextView profileIconUser = (TextView) view.findViewById(R.id.profile_icon_user);
+        final TextView profileIconUser = view.findViewById(R.id.profile_icon_user);
         profileIconUser.setTypeface(fontAwesomeFont);
 
         // This is the same view already held in mIconMobile, and the one below is the same view as
         // mIconWebsite.
-        final TextView profileIconPhone = (TextView) view.findViewById(R.id.profile_icon_phone);
+        final TextView profileIconPhone = view.findViewById(R.id.profile_icon_phone);
         profileIconPhone.setTypeface(fontAwesomeFont);
 
-        final TextView profileIconHome = (TextView) view.findViewById(R.id.profile_icon_home);
+        final TextView profileIconHome = view.findViewById(R.id.profile_icon_home);
         profileIconHome.setTypeface(fontAwesomeFont);
 
-        final TextView profileIconEmpty = (TextView) view.findViewById(R.id.profile_icon_empty);
+        final TextView profileIconEmpty = view.findViewById(R.id.profile_icon_empty);
         profileIconEmpty.setTypeface(fontAwesomeFont);
 
-        final TextView profileIconAboutEmpty = (TextView) view.findViewById(R.id.profile_icon_about_empty);
+        final TextView profileIconAboutEmpty = view.findViewById(R.id.profile_icon_about_empty);
         profileIconAboutEmpty.setTypeface(fontAwesomeFont);
 
         // This is the same view fetched again as a ToggleButton further down. That works because
         // ToggleButton is a TextView.
-        final TextView profileToggleButton = (TextView) view.findViewById(R.id.profile_toggle_button);
+        final TextView profileToggleButton = view.findViewById(R.id.profile_toggle_button);
         profileToggleButton.setTypeface(fontAwesomeFont);
 
-        final TextView profileAttachmentIconEmpty = (TextView) view.findViewById(R.id.profile_attachment_icon_empty);
+        final TextView profileAttachmentIconEmpty = view.findViewById(R.id.profile_attachment_icon_empty);
         profileAttachmentIconEmpty.setTypeface(fontAwesomeFont);
 
-        final TextView profileIconHidden = (TextView) view.findViewById(R.id.profile_icon_hidden);
+        final TextView profileIconHidden = view.findViewById(R.id.profile_icon_hidden);
         profileIconHidden.setTypeface(fontAwesomeFont);
 
-        final TextView profileIconWebsite = (TextView) view.findViewById(R.id.profile_icon_website);
+        final TextView profileIconWebsite = view.findViewById(R.id.profile_icon_website);
         profileIconWebsite.setTypeface(fontAwesomeFont);
 
-        final TextView profileIconDateStarted = (TextView) view.findViewById(R.id.profile_icon_date_started);
+        final TextView profileIconDateStarted = view.findViewById(R.id.profile_icon_date_started);
         profileIconDateStarted.setTypeface(fontAwesomeFont);
 
         //badge
         mBadgeAdapter = new SSBadgeListAdapter(getActivity());
-        mBadgeListView = (SSEmptyRecyclerView) view.findViewById(R.id.badge_list_view);
+        mBadgeListView = view.findViewById(R.id.badge_list_view);
         mBadgeListView.setLayoutManager(linearLayoutManager);
         mBadgeListView.setEmptyView(view.findViewById(R.id.badge_empty_layout));
         mBadgeListView.setAdapter(mBadgeAdapter);
@@ -232,12 +232,12 @@ public class SSProfileFragment extends SSTemplateFragment {
         mBadgeListView.setNestedScrollingEnabled(false);
 
         //attachment
-        ImageView profileImage = (ImageView) view.findViewById(R.id.profile_attachment_image);
-        ProgressBar profileProgressBar = (ProgressBar) view.findViewById(R.id.profile_attachment_progress_bar);
+        ImageView profileImage = view.findViewById(R.id.profile_attachment_image);
+        ProgressBar profileProgressBar = view.findViewById(R.id.profile_attachment_progress_bar);
         mPortfolioAdapter = new SSPortfolioListAdapter(getActivity());
         mPortfolioAdapter.setLoadImageView(profileImage);
         mPortfolioAdapter.setProgressView(profileProgressBar);
-        mAttachmentListView = (SSEmptyRecyclerView) view.findViewById(R.id.attachment_list_view);
+        mAttachmentListView = view.findViewById(R.id.attachment_list_view);
         // The endless scroll listener below is built on this same horizontal manager, so both must
         // refer to one instance.
         mAttachmentListView.setLayoutManager(attachmentLinearLayoutManager);
@@ -259,7 +259,7 @@ public class SSProfileFragment extends SSTemplateFragment {
 
         // The click listener expands or collapses the text, while the checked-change listener only
         // sends tracking. Both fire for a single tap.
-        ToggleButton btn = (ToggleButton) view.findViewById(R.id.profile_toggle_button);
+        ToggleButton btn = view.findViewById(R.id.profile_toggle_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class SSProfileFragment extends SSTemplateFragment {
         // Links the expandable text to the button that toggles it.
         mAboutUsView.setToogleButton(btn);
 
-        DrawMeTextView uploadButton = (DrawMeTextView) view.findViewById(R.id.upload_button);
+        DrawMeTextView uploadButton = view.findViewById(R.id.upload_button);
         uploadButton.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {

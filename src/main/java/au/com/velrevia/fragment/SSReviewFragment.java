@@ -65,7 +65,7 @@ public class SSReviewFragment extends Fragment {
         // The host must be SSProfileActivity, otherwise this cast throws.
         mBusinessId = ((SSProfileActivity)getActivity()).businessId;
 
-        mListView = (SSEmptyRecyclerView) mView.findViewById(R.id.linear_list_view);
+        mListView = mView.findViewById(R.id.linear_list_view);
 
         mListView.setLayoutManager(linearLayoutManager);
         mListView.setEmptyView(mView.findViewById(R.id.rating_empty_layout));
@@ -85,7 +85,7 @@ public class SSReviewFragment extends Fragment {
         });
 
         Typeface typeface = SSFont.getTypeFace(getActivity());
-        TextView profile_Empty = (TextView) mView.findViewById(R.id.profile_icon_empty);
+        TextView profile_Empty = mView.findViewById(R.id.profile_icon_empty);
         profile_Empty.setTypeface(typeface);
 
         mReviewHttpRequest = new SSHttpRequestHelper("1");
