@@ -41,8 +41,8 @@ public class SSBadgeListAdapter extends RecyclerView.Adapter<SSBadgeListAdapter.
         mList = new CopyOnWriteArrayList<>();
     }
 
-    public void addData(List<Check> jobs) {
-        mList.addAll(jobs);
+    public void addData(List<Check> checks) {
+        mList.addAll(checks);
         notifyDataSetChanged();
     }
 
