@@ -75,8 +75,8 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
         return mList;
     }
 
-    public void addData(List<SSQuote> jobs) {
-        mList.addAll(jobs);
+    public void addData(List<SSQuote> quotes) {
+        mList.addAll(quotes);
         notifyDataSetChanged();
         SSLog.i("init", "notify dataset chat ");
     }
