@@ -110,7 +110,7 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
 
     @Override
     public void onBindViewHolder(final ChatViewHolder viewHolder, final int position) {
-        final SSQuote quote1 = mList.get(position);
+        final SSQuote listedQuote = mList.get(position);
         String createDate = "";
         Date date = null;
         VelreViaApplication application = (VelreViaApplication) mActivity.getApplication();
@@ -119,7 +119,7 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
 
         // The stored quote is read, not the list entry, so the row reflects what updateStatus
         // saved.
-        final SSQuote quote = SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq(quote1.getId())).querySingle();
+        final SSQuote quote = SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq(listedQuote.getId())).querySingle();
         try {
             // If parsing fails, date stays null and the timestamp shows an empty string.
             date = SSDateUtility.parseDate(quote.getJobConversation().getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZ");
