@@ -196,8 +196,8 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
         viewHolder.mChatCard.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                    SSAbstractFactory googleGoogleAnalytics = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
-                    googleGoogleAnalytics.getAnalytics(SSAnalyticsFactory.ACTION_CONVERSATION_CARD_PRESSED, tracker, firebaseTracker);
+                    SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_CONVERSATION_CARD_PRESSED, tracker, firebaseTracker);
 
                     if (messageUnreadList.size() != 0)
                         mActivity.setBadgeValue(1, 1);
