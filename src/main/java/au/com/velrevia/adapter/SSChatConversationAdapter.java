@@ -235,19 +235,19 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
             // The ids are compared as strings ignoring case, so recipientId 42 matches "42".
             if (mList.get(i).getJobConversation().getContactUserId().compareToIgnoreCase(String.valueOf(recipientId)) == 0) {
 
-                SSJobConversation contactUser = SQLite.select().from(SSJobConversation.class).
+                SSJobConversation conversation = SQLite.select().from(SSJobConversation.class).
                         where(SSJobConversation_Table.contactUserId.eq(String.valueOf(recipientId))).
                         and(SSJobConversation_Table.id.eq(mList.get(i).getJobConversation().getId())).
                         querySingle();
 
                 // A missing stored conversation ends the whole method, so later matching rows keep
                 // their old status.
-                if (contactUser == null) return;
+                if (conversation == null) return;
 
-                SSLog.d("socket", "business id: " + contactUser.getContactUserId() + " conversation id: " + contactUser.getId() + "   i: " + i);
+                SSLog.d("socket", "business id: " + conversation.getContactUserId() + " conversation id: " + conversation.getId() + "   i: " + i);
 
-                contactUser.setContactOnline(isOnline);
-                contactUser.save();
+                conversation.setContactOnline(isOnline);
+                conversation.save();
                 // Saving must come before this call. The rebind reads the online flag from the
                 // database, not from mList. Socket frames arrive on OkHttp's thread, so the change
                 // is posted to the main thread, where the list lays out.
