@@ -359,7 +359,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Does nothing while mQuote is null. The current user id is read from the "user" preference,
-     * and that user must exist in the local SSUser table, because users.getId() is dereferenced
+     * and that user must exist in the local SSUser table, because user.getId() is dereferenced
      * below.
      */
     public void sendMessage(final SSMessage message, final SSChatUserViewHolder holder) {
@@ -367,7 +367,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Log.d("Data", "sending: " + message.getBody());
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
             String userId = prefs.getString("user", "");
-            SSUser users = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(String.valueOf(userId))).querySingle();
+            SSUser user = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(String.valueOf(userId))).querySingle();
 
             MessageRequest loginRequest = new MessageRequest();
             Data data = new Data();
@@ -378,7 +378,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SubRelationship relationships = new SubRelationship();
             User sender = new User();
             Data dataSend = new Data();
-            dataSend.setId(users.getId());
+            dataSend.setId(user.getId());
             dataSend.setType("users");
             sender.setData(dataSend);
 
@@ -506,7 +506,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (mQuote != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
             String userId = prefs.getString("user", "");
-            SSUser users = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(userId)).querySingle();
+            SSUser user = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(userId)).querySingle();
 
             File file = new File(message.getPath());
 
@@ -598,7 +598,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ModelDatum sender = new ModelDatum();
             ModelTemplate senderData = new ModelTemplate();
-            senderData.setId(users.getId());
+            senderData.setId(user.getId());
             senderData.setType("users");
             sender.setData(senderData);
             relationship.setSender(sender);
