@@ -369,7 +369,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String userId = prefs.getString("user", "");
             SSUser user = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(String.valueOf(userId))).querySingle();
 
-            MessageRequest loginRequest = new MessageRequest();
+            MessageRequest messageRequest = new MessageRequest();
             Data data = new Data();
             data.setType("messages");
             SubAttribute sub = new SubAttribute();
@@ -416,13 +416,13 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             data.setRelationships(relationships);
             data.setIncluded(dataList);
 
-            loginRequest.setData(data);
+            messageRequest.setData(data);
             // Clearing isSending before the request matters because onBindViewHolder calls
             // sendMessage for every row still flagged isSending, and the notifyDataSetChanged
             // calls below rebind every row; leaving it set would send the same message again on
             // each rebind.
             message.isSending = false;
-            mHttpRequest.api.createMessage(loginRequest)
+            mHttpRequest.api.createMessage(messageRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SSObserver<ResponseModelMessage>(mActivity) {
@@ -580,7 +580,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // goes in a separate "json_data" part.
             MultipartBody.Part body =
                     MultipartBody.Part.create(Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"" + file.getName() + "\""), requestFile);
-            RequestModelMessageUploadItem loginRequest = new RequestModelMessageUploadItem();
+            RequestModelMessageUploadItem messageRequest = new RequestModelMessageUploadItem();
             ModelTemplate data = new ModelTemplate();
             data.setType("messages");
             ModelAttribute attribute = new ModelAttribute();
@@ -611,7 +611,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             relationship.setRecipient(recipient);
 
             data.setRelationships(relationship);
-            loginRequest.setData(data);
+            messageRequest.setData(data);
 
 
             List<ModelTemplate> dataIncluded = new ArrayList<>();
@@ -625,7 +625,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             include.setAttributes(includeAttribute);
 
             dataIncluded.add(include);
-            loginRequest.setIncluded(dataIncluded);
+            messageRequest.setIncluded(dataIncluded);
             // isSending is cleared before the upload for the same reason as in sendMessage:
             // binding a row that is still flagged starts another upload.
             message.isSending = false;
@@ -634,7 +634,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mLoading.setVisibility(View.VISIBLE);
 
             mHttpRequest.api.uploadMessageItem(MultipartBody.Part.createFormData("json_data", new
-                    Gson().toJson(loginRequest)), body)
+                    Gson().toJson(messageRequest)), body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SSObserver<ResponseModelMessage>(mActivity) {
