@@ -388,10 +388,10 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             dataRecipient.setType("businesses");
             recipient.setData(dataRecipient);
             Job job = new Job();
-            Data dataProvider = new Data();
-            dataProvider.setId(mQuote.getJob().getId());
-            dataProvider.setType("jobs");
-            job.setData(dataProvider);
+            Data dataJob = new Data();
+            dataJob.setId(mQuote.getJob().getId());
+            dataJob.setType("jobs");
+            job.setData(dataJob);
 
             relationships.setJob(job);
             relationships.setRecipient(recipient);
