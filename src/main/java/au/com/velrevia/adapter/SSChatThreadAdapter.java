@@ -450,16 +450,16 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                             chatData.save();
 
-                            for (SSMessage messageList : mMessageList) {
-                                if (messageList.getId().compareTo(chatData.getId()) == 0 && messageList.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
-                                    mMessageListWithDate.remove(messageList);
+                            for (SSMessage listedMessage : mMessageList) {
+                                if (listedMessage.getId().compareTo(chatData.getId()) == 0 && listedMessage.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
+                                    mMessageListWithDate.remove(listedMessage);
                                 }
                             }
 
                             for (int i = 0; i > mMessageListWithDate.size(); i++) {
-                                SSMessage messageList = mMessageList.get(i);
-                                if (messageList.getId().compareTo(chatData.getId()) == 0 && messageList.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
-                                    mMessageListWithDate.remove(messageList);
+                                SSMessage listedMessage = mMessageList.get(i);
+                                if (listedMessage.getId().compareTo(chatData.getId()) == 0 && listedMessage.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
+                                    mMessageListWithDate.remove(listedMessage);
 
                                     notifyItemRemoved(i);
 
@@ -660,15 +660,15 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             chatData.save();
 
 
-                            for (SSMessage messageList : mMessageList) {
-                                if (messageList.getId().compareTo(chatData.getId()) == 0 && messageList.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
-                                    mMessageListWithDate.remove(messageList);
+                            for (SSMessage listedMessage : mMessageList) {
+                                if (listedMessage.getId().compareTo(chatData.getId()) == 0 && listedMessage.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
+                                    mMessageListWithDate.remove(listedMessage);
                                 }
                             }
                             for (int i = 0; i > mMessageListWithDate.size(); i++) {
-                                SSMessage messageList = mMessageList.get(i);
-                                if (messageList.getId().compareTo(chatData.getId()) == 0 && messageList.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
-                                    mMessageListWithDate.remove(messageList);
+                                SSMessage listedMessage = mMessageList.get(i);
+                                if (listedMessage.getId().compareTo(chatData.getId()) == 0 && listedMessage.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
+                                    mMessageListWithDate.remove(listedMessage);
                                     notifyItemRemoved(i);
 
                                 }
