@@ -1166,14 +1166,14 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void openFile(String fileName, String type) {
         File storage = new File(Environment.getExternalStorageDirectory(), "velrevia");
-        File imagePath = new File(Environment.getExternalStorageDirectory() + "/velrevia/" + fileName);
+        File file = new File(Environment.getExternalStorageDirectory() + "/velrevia/" + fileName);
         // Names that resolve outside the velrevia folder are ignored and nothing is opened.
-        if (!isInsideFolder(storage, imagePath)) {
+        if (!isInsideFolder(storage, file)) {
             return;
         }
         // The authority string must match the FileProvider declared for the app, or getUriForFile
         // throws.
-        Uri path = FileProvider.getUriForFile(mActivity, "au.com.velrevia.provider", imagePath);
+        Uri path = FileProvider.getUriForFile(mActivity, "au.com.velrevia.provider", file);
         Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
         // Any type other than "pdf" is opened as text/plain.
         if (type.compareTo("pdf") == 0) {
