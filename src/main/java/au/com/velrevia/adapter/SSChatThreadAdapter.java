@@ -1174,19 +1174,19 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The authority string must match the FileProvider declared for the app, or getUriForFile
         // throws.
         Uri path = FileProvider.getUriForFile(mActivity, "au.com.velrevia.provider", file);
-        Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         // Any type other than "pdf" is opened as text/plain.
         if (type.compareTo("pdf") == 0) {
-            pdfIntent.setDataAndType(path, "application/pdf");
+            viewIntent.setDataAndType(path, "application/pdf");
         } else {
-            pdfIntent.setDataAndType(path, "text/plain");
+            viewIntent.setDataAndType(path, "text/plain");
         }
         // The read grant lets the viewer app open the content URI without storage permission of
         // its own.
-        pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        pdfIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
-            mActivity.startActivity(pdfIntent);
+            mActivity.startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(mActivity, "No Application available to view this file", Toast.LENGTH_SHORT).show();
         }
