@@ -761,8 +761,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mAlertIcon.setOnClickListener(new SSSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
-                    TextView textView = (TextView) v;
-                    final SSMessage datum = (SSMessage) textView.getTag();
+                    final SSMessage datum = (SSMessage) v.getTag();
                     // Retry from the alert icon happens only when the tagged message failed to
                     // send.
                     if (datum.isSendingFailed) {
@@ -773,8 +772,6 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mMessage.setOnClickListener(new SSSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
-                    TextView textView = (TextView) v;
-                    final SSMessage message = (SSMessage) textView.getTag();
                 }
             });
         } else if (itemType == ITEM_TYPE_FILE_PROVIDER) {
@@ -1033,8 +1030,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mAlertIcon.setOnClickListener(new SSSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
-                    TextView textView = (TextView) v;
-                    final SSMessage datum = (SSMessage) textView.getTag();
+                    final SSMessage datum = (SSMessage) v.getTag();
                     if (datum.isFile) {
                         sendAttachment(datum, holder);
                     }
