@@ -855,7 +855,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // Runtime permissions apply from API 23 on. When the permission is
                                 // missing, the request is made and the file is not opened on this
                                 // tap; the user taps again once it is granted.
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FILE_OPEN);
                                     } else {
@@ -882,7 +882,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder.mHolder.setOnClickListener(new SSSingleClickListener() {
                             @Override
                             protected void onSingleClick(View view) {
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FILE_OPEN);
                                     } else {
@@ -970,7 +970,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder.mHolder.setOnClickListener(new SSSingleClickListener() {
                             @Override
                             protected void onSingleClick(View view) {
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FILE_OPEN);
                                     } else {
@@ -998,7 +998,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder.mHolder.setOnClickListener(new SSSingleClickListener() {
                             @Override
                             protected void onSingleClick(View view) {
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FILE_OPEN);
                                     } else {
