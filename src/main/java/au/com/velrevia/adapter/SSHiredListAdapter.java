@@ -206,9 +206,7 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
         // "$low - $high", and "visit" gives a free or priced site visit. Any other type shows the
         // plain price.
         if (data.getPriceType().compareToIgnoreCase("rate") == 0) {
-            String type = data.getRate();
-
-            holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, type));
+            holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, data.getRate()));
         } else if (data.getPriceType().compareToIgnoreCase("range") == 0) {
             holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " - $" + SSPriceUtility.noZero(data.getUpperPrice().doubleValue()));
 

@@ -209,8 +209,7 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
         String price;
 
         if (data.getPriceType().compareToIgnoreCase("rate") == 0) {
-            String rate = data.getRate();
-            price = "$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, rate);
+            price = "$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, data.getRate());
             holder.mPrice.setText(price);
 
         } else if (data.getPriceType().compareToIgnoreCase("range") == 0) {

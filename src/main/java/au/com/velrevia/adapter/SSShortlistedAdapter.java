@@ -194,8 +194,7 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
         // Price type must not be null and is compared ignoring case. For example, a "range" quote
         // renders as "$" + lower + " - " + "$" + upper.
         if (data.getPriceType().compareToIgnoreCase("rate") == 0) {
-            String type = data.getRate();
-            holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, type));
+            holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, data.getRate()));
         } else if (data.getPriceType().compareToIgnoreCase("range") == 0) {
             holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " - " + "$" + SSPriceUtility.noZero(data.getUpperPrice().doubleValue()));
         } else if (data.getPriceType().compareToIgnoreCase("visit") == 0) {
