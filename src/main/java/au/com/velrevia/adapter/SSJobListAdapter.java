@@ -67,8 +67,8 @@ public class SSJobListAdapter extends RecyclerView.Adapter<SSJobListAdapter.JobV
 
     @Override
     public void onBindViewHolder(JobViewHolder holder, int position) {
-        VelreViaApplication row = (VelreViaApplication) mActivity.getApplication();
-        tracker = row.getDefaultTracker();
+        VelreViaApplication application = (VelreViaApplication) mActivity.getApplication();
+        tracker = application.getDefaultTracker();
         firebaseTracker = FirebaseAnalytics.getInstance(mActivity);
         final Typeface fontMaterialDesign = SSFont.getTypeFace(mActivity);
         final SSJob data = mList.get(position);

@@ -69,8 +69,8 @@ public class SSMatchedBusinessListAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The tracker fields are reassigned on every bind. Click listeners read the fields when
         // tapped, not a per-row copy.
-        VelreViaApplication row = (VelreViaApplication) mActivity.getApplication();
-        tracker = row.getDefaultTracker();
+        VelreViaApplication application = (VelreViaApplication) mActivity.getApplication();
+        tracker = application.getDefaultTracker();
         firebaseTracker = FirebaseAnalytics.getInstance(mActivity);
         final Typeface fontMaterialDesign = SSFont.getTypeFace(mActivity);
         mBusinessList.get(position);
