@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Each row shows an attribute name, its number after " - ", and a details link when one is
  * present.
  */
-public class SSLicenceListAdapter extends RecyclerView.Adapter<SSLicenceListAdapter.IndustryViewHolder> {
+public class SSLicenceListAdapter extends RecyclerView.Adapter<SSLicenceListAdapter.LicenceViewHolder> {
     private List<SubAttribute> mList;
     private Activity mActivity;
 
@@ -50,7 +50,7 @@ public class SSLicenceListAdapter extends RecyclerView.Adapter<SSLicenceListAdap
     }
 
     @Override
-    public void onBindViewHolder(IndustryViewHolder holder, int position) {
+    public void onBindViewHolder(LicenceViewHolder holder, int position) {
         final SubAttribute data = mList.get(position);
         holder.mName.setText(data.getName());
         // String concatenation turns a null number into the text " - null".
@@ -79,17 +79,17 @@ public class SSLicenceListAdapter extends RecyclerView.Adapter<SSLicenceListAdap
     }
 
     @Override
-    public IndustryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LicenceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_licence_list, viewGroup, false);
-        return new IndustryViewHolder(view);
+        return new LicenceViewHolder(view);
     }
 
-    public static class IndustryViewHolder extends RecyclerView.ViewHolder{
+    public static class LicenceViewHolder extends RecyclerView.ViewHolder{
         private TextView mName;
         private TextView mId;
         private TextView mDetail;
 
-        public IndustryViewHolder(View view) {
+        public LicenceViewHolder(View view) {
             super(view);
             mName = view.findViewById(R.id.name);
             mId = view.findViewById(R.id.id);
