@@ -33,16 +33,16 @@ public class SSPortfolioListAdapter extends RecyclerView.Adapter<SSPortfolioList
     /**
      * Appends to the end and redraws every row.
      */
-    public void addData(List<SSPortfolio> option) {
-        mList.addAll(option);
+    public void addData(List<SSPortfolio> portfolios) {
+        mList.addAll(portfolios);
         notifyDataSetChanged();
     }
 
     /**
-     * Prepends in the given order, so the first element of option becomes row 0.
+     * Prepends in the given order, so the first element of portfolios becomes row 0.
      */
-    public void addDataTop(List<SSPortfolio> option) {
-        mList.addAll(0, option);
+    public void addDataTop(List<SSPortfolio> portfolios) {
+        mList.addAll(0, portfolios);
         notifyDataSetChanged();
     }
 
