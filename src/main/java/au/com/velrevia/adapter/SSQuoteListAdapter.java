@@ -79,15 +79,15 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
     }
 
 
-    public void addData(List<SSQuote> option) {
-        mList.addAll(option);
+    public void addData(List<SSQuote> quotes) {
+        mList.addAll(quotes);
         notifyDataSetChanged();
     }
 
 
     public void unselectAll() {
-        for (SSQuote option : mList) {
-            option.setChecked(false);
+        for (SSQuote quote : mList) {
+            quote.setChecked(false);
         }
         notifyDataSetChanged();
     }
@@ -341,8 +341,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
         holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isSelected) {
-                SSQuote option = (SSQuote) compoundButton.getTag();
-                option.setChecked(compoundButton.isChecked());
+                SSQuote quote = (SSQuote) compoundButton.getTag();
+                quote.setChecked(compoundButton.isChecked());
                 getDiscardedCount();
 
             }
