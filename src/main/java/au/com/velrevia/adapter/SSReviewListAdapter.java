@@ -32,8 +32,8 @@ public class SSReviewListAdapter extends RecyclerView.Adapter<SSReviewListAdapte
         mList = new CopyOnWriteArrayList<SSReview>();
     }
 
-    public void addData(List<SSReview> option) {
-        mList.addAll(option);
+    public void addData(List<SSReview> reviews) {
+        mList.addAll(reviews);
         notifyDataSetChanged();
     }
 
