@@ -327,8 +327,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The quote is read from the tag rather than from data, so the listener always
                 // acts on the quote currently bound to this view.
-                SSQuote contact = (SSQuote) buttonView.getTag();
-                contact.setChecked(buttonView.isChecked());
+                SSQuote quote = (SSQuote) buttonView.getTag();
+                quote.setChecked(buttonView.isChecked());
                 getDiscardedCount();
             }
         });
