@@ -346,8 +346,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
      */
     public int getDiscardedCount() {
         int checkedSize = 0;
-        for (SSQuote ss : mList) {
-            if (ss.isChecked()) {
+        for (SSQuote quote : mList) {
+            if (quote.isChecked()) {
                 checkedSize++;
             }
         }
