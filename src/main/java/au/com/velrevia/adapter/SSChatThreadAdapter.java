@@ -198,18 +198,18 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String messageCurrent = mMessageList.get(ctr).getCreatedAt();
 
             if (ctr == 0) {
-                SSMessage sample = new SSMessage();
-                sample.setBody(SSDateUtility.parseDate(messageCurrent));
-                Log.d("Data", "adding @ 0: " + sample.getBody());
-                mMessageListWithDate.add(0, sample);
+                SSMessage dateRow = new SSMessage();
+                dateRow.setBody(SSDateUtility.parseDate(messageCurrent));
+                Log.d("Data", "adding @ 0: " + dateRow.getBody());
+                mMessageListWithDate.add(0, dateRow);
                 notifyItemInserted(0);
             } else {
                 String messageBefore = mMessageList.get(ctr - 1).getCreatedAt();
                 if (SSDateUtility.parseDate(messageCurrent).compareToIgnoreCase(SSDateUtility.parseDate(messageBefore)) != 0) {
-                    SSMessage sample = new SSMessage();
-                    sample.setBody(SSDateUtility.parseDate(messageCurrent));
-                    Log.d("Data", "adding else: " + sample.getBody());
-                    mMessageListWithDate.add(0, sample);
+                    SSMessage dateRow = new SSMessage();
+                    dateRow.setBody(SSDateUtility.parseDate(messageCurrent));
+                    Log.d("Data", "adding else: " + dateRow.getBody());
+                    mMessageListWithDate.add(0, dateRow);
                     notifyItemInserted(0);
                 }
             }
@@ -297,10 +297,10 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 if (SSDateUtility.parseDate(messageCurrent).compareToIgnoreCase(SSDateUtility.parseDate(messageBefore)) != 0) {
-                    SSMessage sample = new SSMessage();
-                    sample.setBody(SSDateUtility.parseDate(messageCurrent));
-                    Log.d("Data", "adding date to mMessageListWithDate: " + sample.getBody());
-                    mMessageListWithDate.add(position, sample);
+                    SSMessage dateRow = new SSMessage();
+                    dateRow.setBody(SSDateUtility.parseDate(messageCurrent));
+                    Log.d("Data", "adding date to mMessageListWithDate: " + dateRow.getBody());
+                    mMessageListWithDate.add(position, dateRow);
                     notifyItemInserted(position);
                     mMessageListWithDate.add(position + 1, data.get(i));
                     notifyItemInserted(position + 1);
@@ -337,9 +337,9 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     dateBefore = "";
                 }
                 if (dateCurrent.compareToIgnoreCase(SSDateUtility.parseDate(dateBefore)) != 0) {
-                    SSMessage sample = new SSMessage();
-                    sample.setBody(SSDateUtility.parseDate(dateCurrent));
-                    mMessageListWithDate.add(mMessageListWithDate.size(), sample);
+                    SSMessage dateRow = new SSMessage();
+                    dateRow.setBody(SSDateUtility.parseDate(dateCurrent));
+                    mMessageListWithDate.add(mMessageListWithDate.size(), dateRow);
                     notifyItemInserted(mMessageListWithDate.size() - 1);
 
                 }
