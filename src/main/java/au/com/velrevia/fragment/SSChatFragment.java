@@ -556,8 +556,8 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
                         boolean isFound = false;
                         // Checks, by id and ignoring case, whether the job's quote list already
                         // holds the notification's eoi.
-                        for (SSQuote list : job.getQuoteList()) {
-                            if (notification.getData().getRelationships().getEoi().getData().getId().compareToIgnoreCase(list.getId()) == 0) {
+                        for (SSQuote jobQuote : job.getQuoteList()) {
+                            if (notification.getData().getRelationships().getEoi().getData().getId().compareToIgnoreCase(jobQuote.getId()) == 0) {
                                 isFound = true;
                                 break;
                             }
