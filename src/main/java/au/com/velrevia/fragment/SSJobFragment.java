@@ -24,7 +24,6 @@ import au.com.velrevia.models.gson.Response.Jobs;
 import au.com.velrevia.utility.SSLog;
 import au.com.velrevia.view.SSEmptyRecyclerView;
 
-import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -132,8 +131,6 @@ public class SSJobFragment extends Fragment {
 
                     @Override
                     public void success(@NonNull Jobs mResponse) {
-
-                        Gson mGson = new Gson();
 
                         List<SSJob> mJobList = new ArrayList<SSJob>();
                         for (Data mData : mResponse.getData()) {
