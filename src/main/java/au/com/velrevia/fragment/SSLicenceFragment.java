@@ -73,10 +73,10 @@ public class SSLicenceFragment extends Fragment {
         mIndustryListView.setAdapter(mIndustryAdapter);
         mIndustryListView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager licenceLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLicenceAdapter = new SSLicenceListAdapter(getActivity());
-        mLicenceListView.setLayoutManager(linearLayoutManager2);
+        mLicenceListView.setLayoutManager(licenceLayoutManager);
         mLicenceListView.setEmptyView(mView.findViewById(R.id.licence_empty_layout));
         mLicenceListView.setAdapter(mLicenceAdapter);
         mLicenceListView.setNestedScrollingEnabled(false);
