@@ -87,8 +87,8 @@ public class SSLicenceFragment extends Fragment {
         mIndustryHttpRequest.setType("v1");
 
         Typeface typeface = SSFont.getTypeFace(getActivity());
-        TextView profile_Empty = mView.findViewById(R.id.profile_icon_empty);
-        profile_Empty.setTypeface(typeface);
+        TextView profileIconEmpty = mView.findViewById(R.id.profile_icon_empty);
+        profileIconEmpty.setTypeface(typeface);
 
 
         // The two requests run independently and may finish in either order. Each one fills only

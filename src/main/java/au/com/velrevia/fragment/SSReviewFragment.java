@@ -85,8 +85,8 @@ public class SSReviewFragment extends Fragment {
         });
 
         Typeface typeface = SSFont.getTypeFace(getActivity());
-        TextView profile_Empty = mView.findViewById(R.id.profile_icon_empty);
-        profile_Empty.setTypeface(typeface);
+        TextView profileIconEmpty = mView.findViewById(R.id.profile_icon_empty);
+        profileIconEmpty.setTypeface(typeface);
 
         mReviewHttpRequest = new SSHttpRequestHelper("1");
 
