@@ -99,12 +99,9 @@ public class SSLicenceFragment extends Fragment {
         return mView;
     }
 
-    /**
-     * This is called with the business id, despite the parameter name.
-     */
-    public void getIndustries(int userId) {
+    public void getIndustries(int businessId) {
 
-        mIndustryHttpRequest.api.getIndustries(userId, 7)
+        mIndustryHttpRequest.api.getIndustries(businessId, 7)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SSObserver<Profiles>(getActivity()) {
                     @Override
@@ -131,9 +128,9 @@ public class SSLicenceFragment extends Fragment {
      * Builds the licence list in a fixed order: the first ABN, then every data entry, then the
      * remaining included entries.
      */
-    public void getLicences(int userId) {
+    public void getLicences(int businessId) {
 
-        mIndustryHttpRequest.api.getLicences(userId)
+        mIndustryHttpRequest.api.getLicences(businessId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SSObserver<Profiles>(getActivity()) {
                     @Override
