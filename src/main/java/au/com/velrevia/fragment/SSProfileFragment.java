@@ -271,11 +271,11 @@ public class SSProfileFragment extends SSTemplateFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    SSAbstractFactory trackingFactoryForgot = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
-                    trackingFactoryForgot.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_ABOUT_US_EXPAND, tracker, firebaseTracker);
+                    SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_ABOUT_US_EXPAND, tracker, firebaseTracker);
                 } else {
-                    SSAbstractFactory trackingFactoryForgot = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
-                    trackingFactoryForgot.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_ABOUT_US_COLLAPSE, tracker, firebaseTracker);
+                    SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_ABOUT_US_COLLAPSE, tracker, firebaseTracker);
                 }
             }
         });
@@ -312,8 +312,8 @@ public class SSProfileFragment extends SSTemplateFragment {
         mUserImage.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                SSAbstractFactory trackingFactoryForgot = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
-                trackingFactoryForgot.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_AVATAR_ICON_PRESSED, tracker, firebaseTracker);
+                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_AVATAR_ICON_PRESSED, tracker, firebaseTracker);
             }
         });
 
@@ -588,8 +588,8 @@ public class SSProfileFragment extends SSTemplateFragment {
                                 mUserWebsite.setOnClickListener(new SSSingleClickListener() {
                                     @Override
                                     protected void onSingleClick(View v) {
-                                        SSAbstractFactory trackingFactoryForgot = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
-                                        trackingFactoryForgot.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_OPEN_WEB_URL, tracker, firebaseTracker);
+                                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                        analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_OPEN_WEB_URL, tracker, firebaseTracker);
                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(website));
                                         startActivity(browserIntent);
                                     }
@@ -764,8 +764,8 @@ public class SSProfileFragment extends SSTemplateFragment {
         dialog.setPositiveOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                SSAbstractFactory trackingFactoryForgot = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
-                trackingFactoryForgot.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_AVATAR_ICON_PRESSED, tracker, firebaseTracker);
+                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_AVATAR_ICON_PRESSED, tracker, firebaseTracker);
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 // An sms: URI with ACTION_VIEW opens a messaging app with the number filled in,
                 // which needs no permission, and the body starts with a greeting to the given name.
