@@ -295,13 +295,13 @@ public class SSProfileFragment extends SSTemplateFragment {
 
         // getDimension returns pixels for the current density, so this value is already in pixels.
         // For example, a 95dp resource at density 2.0 gives 190.
-        int sizeInDp = Math.round(getActivity().getResources().getDimension(R.dimen.size_95_dp));
-        Bitmap bmp = Bitmap.createBitmap(sizeInDp, sizeInDp, Bitmap.Config.ARGB_8888);
+        int sizeInPx = Math.round(getActivity().getResources().getDimension(R.dimen.size_95_dp));
+        Bitmap bmp = Bitmap.createBitmap(sizeInPx, sizeInPx, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(getActivity().getResources().getColor(R.color.gainsboro_shade_dc));
 
-        canvas.drawRect(0, 0, sizeInDp, sizeInDp, paint);
+        canvas.drawRect(0, 0, sizeInPx, sizeInPx, paint);
         // A grey square fills both logo views until the business response replaces it.
         mBusinessImage.setImageBitmap(bmp);
         mBusinessImageReplicate.setImageBitmap(bmp);
@@ -496,13 +496,13 @@ public class SSProfileFragment extends SSTemplateFragment {
                             // Color.parseColor needs "#RRGGBB" or "#AARRGGBB" and throws
                             // IllegalArgumentException for anything else.
                             if (business.getLogoImage() == null) {
-                                int sizeInDp = Math.round(getActivity().getResources().getDimension(R.dimen.size_95_dp));
-                                Bitmap bmp = Bitmap.createBitmap(sizeInDp, sizeInDp, Bitmap.Config.ARGB_8888);
+                                int sizeInPx = Math.round(getActivity().getResources().getDimension(R.dimen.size_95_dp));
+                                Bitmap bmp = Bitmap.createBitmap(sizeInPx, sizeInPx, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(bmp);
                                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 paint.setColor(Color.parseColor(business.getLogoBgColorHex()));
 
-                                canvas.drawRect(0, 0, sizeInDp, sizeInDp, paint);
+                                canvas.drawRect(0, 0, sizeInPx, sizeInPx, paint);
                                 mBusinessImage.setImageBitmap(bmp);
                                 mBusinessImageReplicate.setImageBitmap(bmp);
                                 mBusinessAlias.setText(business.getLogoInitials());
