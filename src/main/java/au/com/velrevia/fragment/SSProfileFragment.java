@@ -576,7 +576,7 @@ public class SSProfileFragment extends SSTemplateFragment {
                                 mUserWebsite.setVisibility(View.GONE);
                             } else {
 
-                                String url = business.getWebsiteUrl().toString();
+                                String url = business.getWebsiteUrl();
 
                                 if (!url.startsWith("http://") && !url.startsWith("https://"))
                                     url = "http://" + url;
