@@ -39,6 +39,7 @@ import au.com.velrevia.models.gson.Main.Data;
 import au.com.velrevia.models.gson.Response.JobConversations;
 import au.com.velrevia.models.gson.Response.Notification;
 import au.com.velrevia.utility.SSLog;
+import au.com.velrevia.utility.SSTabController;
 import au.com.velrevia.utility.SSTimerBackgroundService;
 import au.com.velrevia.view.SSEmptyRecyclerView;
 
@@ -128,7 +129,7 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
 
             @Override
             protected void onSingleClick(View v) {
-                ((SSMainActivity) getActivity()).getViewPager().setCurrentItem(1);
+                ((SSMainActivity) getActivity()).getViewPager().setCurrentItem(SSTabController.TAB_POST_A_JOB);
             }
         });
 
