@@ -14,6 +14,7 @@ import au.com.velrevia.activity.SSChatActivity;
 import au.com.velrevia.activity.SSMainActivity;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSJobConversation;
 import au.com.velrevia.models.database.SSJobConversation_Table;
@@ -50,14 +51,14 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
 
         public ChatViewHolder(View itemView) {
             super(itemView);
-            mChatName = (TextView) itemView.findViewById(R.id.chat_user_name);
-            mChatReviews = (TextView) itemView.findViewById(R.id.chat_review_number);
-            mChatRating = (TextView) itemView.findViewById(R.id.chat_rating_number);
-            mChatRatingBar = (SimpleRatingBar) itemView.findViewById(R.id.chat_rating_bar);
-            mChatTimestamp = (TextView) itemView.findViewById(R.id.chat_list_timestamp);
-            mChatBody = (TextView) itemView.findViewById(R.id.chat_message);
+            mChatName = itemView.findViewById(R.id.chat_user_name);
+            mChatReviews = itemView.findViewById(R.id.chat_review_number);
+            mChatRating = itemView.findViewById(R.id.chat_rating_number);
+            mChatRatingBar = itemView.findViewById(R.id.chat_rating_bar);
+            mChatTimestamp = itemView.findViewById(R.id.chat_list_timestamp);
+            mChatBody = itemView.findViewById(R.id.chat_message);
             mChatCard = itemView.findViewById(R.id.chat_holder);
-            mStatus = (TextView) itemView.findViewById(R.id.chat_status);
+            mStatus = itemView.findViewById(R.id.chat_status);
         }
     }
 
@@ -74,8 +75,8 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
         return mList;
     }
 
-    public void addData(List<SSQuote> jobs) {
-        mList.addAll(jobs);
+    public void addData(List<SSQuote> quotes) {
+        mList.addAll(quotes);
         notifyDataSetChanged();
         SSLog.i("init", "notify dataset chat ");
     }
@@ -109,7 +110,7 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
 
     @Override
     public void onBindViewHolder(final ChatViewHolder viewHolder, final int position) {
-        final SSQuote quote1 = mList.get(position);
+        final SSQuote listedQuote = mList.get(position);
         String createDate = "";
         Date date = null;
         VelreViaApplication application = (VelreViaApplication) mActivity.getApplication();
@@ -118,7 +119,7 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
 
         // The stored quote is read, not the list entry, so the row reflects what updateStatus
         // saved.
-        final SSQuote quote = SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq(quote1.getId())).querySingle();
+        final SSQuote quote = SQLite.select().from(SSQuote.class).where(SSQuote_Table.id.eq(listedQuote.getId())).querySingle();
         try {
             // If parsing fails, date stays null and the timestamp shows an empty string.
             date = SSDateUtility.parseDate(quote.getJobConversation().getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ssZZZ");
@@ -195,8 +196,8 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
         viewHolder.mChatCard.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                    SSAbstractFactory googleGoogleAnalytics = SSFactoryProducer.getFactory(10003);
-                    googleGoogleAnalytics.getAnalytics(20008, tracker, firebaseTracker);
+                    SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_CONVERSATION_CARD_PRESSED, tracker, firebaseTracker);
 
                     if (messageUnreadList.size() != 0)
                         mActivity.setBadgeValue(1, 1);
@@ -234,19 +235,19 @@ public class SSChatConversationAdapter extends RecyclerView.Adapter<SSChatConver
             // The ids are compared as strings ignoring case, so recipientId 42 matches "42".
             if (mList.get(i).getJobConversation().getContactUserId().compareToIgnoreCase(String.valueOf(recipientId)) == 0) {
 
-                SSJobConversation contactUser = SQLite.select().from(SSJobConversation.class).
+                SSJobConversation conversation = SQLite.select().from(SSJobConversation.class).
                         where(SSJobConversation_Table.contactUserId.eq(String.valueOf(recipientId))).
                         and(SSJobConversation_Table.id.eq(mList.get(i).getJobConversation().getId())).
                         querySingle();
 
                 // A missing stored conversation ends the whole method, so later matching rows keep
                 // their old status.
-                if (contactUser == null) return;
+                if (conversation == null) return;
 
-                SSLog.d("socket", "business id: " + contactUser.getContactUserId() + " conversation id: " + contactUser.getId() + "   i: " + i);
+                SSLog.d("socket", "business id: " + conversation.getContactUserId() + " conversation id: " + conversation.getId() + "   i: " + i);
 
-                contactUser.setContactOnline(isOnline);
-                contactUser.save();
+                conversation.setContactOnline(isOnline);
+                conversation.save();
                 // Saving must come before this call. The rebind reads the online flag from the
                 // database, not from mList. Socket frames arrive on OkHttp's thread, so the change
                 // is posted to the main thread, where the list lays out.

@@ -198,18 +198,18 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String messageCurrent = mMessageList.get(ctr).getCreatedAt();
 
             if (ctr == 0) {
-                SSMessage sample = new SSMessage();
-                sample.setBody(SSDateUtility.parseDate(messageCurrent));
-                Log.d("Data", "adding @ 0: " + sample.getBody());
-                mMessageListWithDate.add(0, sample);
+                SSMessage dateRow = new SSMessage();
+                dateRow.setBody(SSDateUtility.parseDate(messageCurrent));
+                Log.d("Data", "adding @ 0: " + dateRow.getBody());
+                mMessageListWithDate.add(0, dateRow);
                 notifyItemInserted(0);
             } else {
                 String messageBefore = mMessageList.get(ctr - 1).getCreatedAt();
                 if (SSDateUtility.parseDate(messageCurrent).compareToIgnoreCase(SSDateUtility.parseDate(messageBefore)) != 0) {
-                    SSMessage sample = new SSMessage();
-                    sample.setBody(SSDateUtility.parseDate(messageCurrent));
-                    Log.d("Data", "adding else: " + sample.getBody());
-                    mMessageListWithDate.add(0, sample);
+                    SSMessage dateRow = new SSMessage();
+                    dateRow.setBody(SSDateUtility.parseDate(messageCurrent));
+                    Log.d("Data", "adding else: " + dateRow.getBody());
+                    mMessageListWithDate.add(0, dateRow);
                     notifyItemInserted(0);
                 }
             }
@@ -297,10 +297,10 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 if (SSDateUtility.parseDate(messageCurrent).compareToIgnoreCase(SSDateUtility.parseDate(messageBefore)) != 0) {
-                    SSMessage sample = new SSMessage();
-                    sample.setBody(SSDateUtility.parseDate(messageCurrent));
-                    Log.d("Data", "adding date to mMessageListWithDate: " + sample.getBody());
-                    mMessageListWithDate.add(position, sample);
+                    SSMessage dateRow = new SSMessage();
+                    dateRow.setBody(SSDateUtility.parseDate(messageCurrent));
+                    Log.d("Data", "adding date to mMessageListWithDate: " + dateRow.getBody());
+                    mMessageListWithDate.add(position, dateRow);
                     notifyItemInserted(position);
                     mMessageListWithDate.add(position + 1, data.get(i));
                     notifyItemInserted(position + 1);
@@ -337,9 +337,9 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     dateBefore = "";
                 }
                 if (dateCurrent.compareToIgnoreCase(SSDateUtility.parseDate(dateBefore)) != 0) {
-                    SSMessage sample = new SSMessage();
-                    sample.setBody(SSDateUtility.parseDate(dateCurrent));
-                    mMessageListWithDate.add(mMessageListWithDate.size(), sample);
+                    SSMessage dateRow = new SSMessage();
+                    dateRow.setBody(SSDateUtility.parseDate(dateCurrent));
+                    mMessageListWithDate.add(mMessageListWithDate.size(), dateRow);
                     notifyItemInserted(mMessageListWithDate.size() - 1);
 
                 }
@@ -359,7 +359,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Does nothing while mQuote is null. The current user id is read from the "user" preference,
-     * and that user must exist in the local SSUser table, because users.getId() is dereferenced
+     * and that user must exist in the local SSUser table, because user.getId() is dereferenced
      * below.
      */
     public void sendMessage(final SSMessage message, final SSChatUserViewHolder holder) {
@@ -367,9 +367,9 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Log.d("Data", "sending: " + message.getBody());
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
             String userId = prefs.getString("user", "");
-            SSUser users = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(String.valueOf(userId))).querySingle();
+            SSUser user = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(String.valueOf(userId))).querySingle();
 
-            MessageRequest loginRequest = new MessageRequest();
+            MessageRequest messageRequest = new MessageRequest();
             Data data = new Data();
             data.setType("messages");
             SubAttribute sub = new SubAttribute();
@@ -378,7 +378,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SubRelationship relationships = new SubRelationship();
             User sender = new User();
             Data dataSend = new Data();
-            dataSend.setId(users.getId());
+            dataSend.setId(user.getId());
             dataSend.setType("users");
             sender.setData(dataSend);
 
@@ -388,10 +388,10 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             dataRecipient.setType("businesses");
             recipient.setData(dataRecipient);
             Job job = new Job();
-            Data dataProvider = new Data();
-            dataProvider.setId(mQuote.getJob().getId());
-            dataProvider.setType("jobs");
-            job.setData(dataProvider);
+            Data dataJob = new Data();
+            dataJob.setId(mQuote.getJob().getId());
+            dataJob.setType("jobs");
+            job.setData(dataJob);
 
             relationships.setJob(job);
             relationships.setRecipient(recipient);
@@ -416,13 +416,13 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             data.setRelationships(relationships);
             data.setIncluded(dataList);
 
-            loginRequest.setData(data);
+            messageRequest.setData(data);
             // Clearing isSending before the request matters because onBindViewHolder calls
             // sendMessage for every row still flagged isSending, and the notifyDataSetChanged
             // calls below rebind every row; leaving it set would send the same message again on
             // each rebind.
             message.isSending = false;
-            mHttpRequest.api.createMessage(loginRequest)
+            mHttpRequest.api.createMessage(messageRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SSObserver<ResponseModelMessage>(mActivity) {
@@ -450,16 +450,16 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                             chatData.save();
 
-                            for (SSMessage messageList : mMessageList) {
-                                if (messageList.getId().compareTo(chatData.getId()) == 0 && messageList.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
-                                    mMessageListWithDate.remove(messageList);
+                            for (SSMessage listedMessage : mMessageList) {
+                                if (listedMessage.getId().compareTo(chatData.getId()) == 0 && listedMessage.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
+                                    mMessageListWithDate.remove(listedMessage);
                                 }
                             }
 
                             for (int i = 0; i > mMessageListWithDate.size(); i++) {
-                                SSMessage messageList = mMessageList.get(i);
-                                if (messageList.getId().compareTo(chatData.getId()) == 0 && messageList.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
-                                    mMessageListWithDate.remove(messageList);
+                                SSMessage listedMessage = mMessageList.get(i);
+                                if (listedMessage.getId().compareTo(chatData.getId()) == 0 && listedMessage.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
+                                    mMessageListWithDate.remove(listedMessage);
 
                                     notifyItemRemoved(i);
 
@@ -506,7 +506,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (mQuote != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
             String userId = prefs.getString("user", "");
-            SSUser users = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(userId)).querySingle();
+            SSUser user = SQLite.select().from(SSUser.class).where(SSUser_Table.id.eq(userId)).querySingle();
 
             File file = new File(message.getPath());
 
@@ -580,7 +580,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // goes in a separate "json_data" part.
             MultipartBody.Part body =
                     MultipartBody.Part.create(Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"" + file.getName() + "\""), requestFile);
-            RequestModelMessageUploadItem loginRequest = new RequestModelMessageUploadItem();
+            RequestModelMessageUploadItem messageRequest = new RequestModelMessageUploadItem();
             ModelTemplate data = new ModelTemplate();
             data.setType("messages");
             ModelAttribute attribute = new ModelAttribute();
@@ -598,7 +598,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ModelDatum sender = new ModelDatum();
             ModelTemplate senderData = new ModelTemplate();
-            senderData.setId(users.getId());
+            senderData.setId(user.getId());
             senderData.setType("users");
             sender.setData(senderData);
             relationship.setSender(sender);
@@ -611,7 +611,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             relationship.setRecipient(recipient);
 
             data.setRelationships(relationship);
-            loginRequest.setData(data);
+            messageRequest.setData(data);
 
 
             List<ModelTemplate> dataIncluded = new ArrayList<>();
@@ -625,7 +625,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             include.setAttributes(includeAttribute);
 
             dataIncluded.add(include);
-            loginRequest.setIncluded(dataIncluded);
+            messageRequest.setIncluded(dataIncluded);
             // isSending is cleared before the upload for the same reason as in sendMessage:
             // binding a row that is still flagged starts another upload.
             message.isSending = false;
@@ -634,7 +634,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mLoading.setVisibility(View.VISIBLE);
 
             mHttpRequest.api.uploadMessageItem(MultipartBody.Part.createFormData("json_data", new
-                    Gson().toJson(loginRequest)), body)
+                    Gson().toJson(messageRequest)), body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SSObserver<ResponseModelMessage>(mActivity) {
@@ -660,15 +660,15 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             chatData.save();
 
 
-                            for (SSMessage messageList : mMessageList) {
-                                if (messageList.getId().compareTo(chatData.getId()) == 0 && messageList.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
-                                    mMessageListWithDate.remove(messageList);
+                            for (SSMessage listedMessage : mMessageList) {
+                                if (listedMessage.getId().compareTo(chatData.getId()) == 0 && listedMessage.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
+                                    mMessageListWithDate.remove(listedMessage);
                                 }
                             }
                             for (int i = 0; i > mMessageListWithDate.size(); i++) {
-                                SSMessage messageList = mMessageList.get(i);
-                                if (messageList.getId().compareTo(chatData.getId()) == 0 && messageList.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
-                                    mMessageListWithDate.remove(messageList);
+                                SSMessage listedMessage = mMessageList.get(i);
+                                if (listedMessage.getId().compareTo(chatData.getId()) == 0 && listedMessage.getBody().compareToIgnoreCase(chatData.getBody()) == 0) {
+                                    mMessageListWithDate.remove(listedMessage);
                                     notifyItemRemoved(i);
 
                                 }
@@ -761,8 +761,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mAlertIcon.setOnClickListener(new SSSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
-                    TextView textView = (TextView) v;
-                    final SSMessage datum = (SSMessage) textView.getTag();
+                    final SSMessage datum = (SSMessage) v.getTag();
                     // Retry from the alert icon happens only when the tagged message failed to
                     // send.
                     if (datum.isSendingFailed) {
@@ -773,8 +772,6 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mMessage.setOnClickListener(new SSSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
-                    TextView textView = (TextView) v;
-                    final SSMessage message = (SSMessage) textView.getTag();
                 }
             });
         } else if (itemType == ITEM_TYPE_FILE_PROVIDER) {
@@ -858,7 +855,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // Runtime permissions apply from API 23 on. When the permission is
                                 // missing, the request is made and the file is not opened on this
                                 // tap; the user taps again once it is granted.
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FILE_OPEN);
                                     } else {
@@ -885,7 +882,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder.mHolder.setOnClickListener(new SSSingleClickListener() {
                             @Override
                             protected void onSingleClick(View view) {
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FILE_OPEN);
                                     } else {
@@ -973,7 +970,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder.mHolder.setOnClickListener(new SSSingleClickListener() {
                             @Override
                             protected void onSingleClick(View view) {
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FILE_OPEN);
                                     } else {
@@ -1001,7 +998,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder.mHolder.setOnClickListener(new SSSingleClickListener() {
                             @Override
                             protected void onSingleClick(View view) {
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_FILE_OPEN);
                                     } else {
@@ -1033,8 +1030,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mAlertIcon.setOnClickListener(new SSSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
-                    TextView textView = (TextView) v;
-                    final SSMessage datum = (SSMessage) textView.getTag();
+                    final SSMessage datum = (SSMessage) v.getTag();
                     if (datum.isFile) {
                         sendAttachment(datum, holder);
                     }
@@ -1083,9 +1079,9 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatUserViewHolder(View v) {
             super(v);
-            mMessage = (TextView) v.findViewById(R.id.tv_message);
-            mSending = (TextView) v.findViewById(R.id.tv_sending_text);
-            mAlertIcon = (TextView) v.findViewById(R.id.tv_alert_icon);
+            mMessage = v.findViewById(R.id.tv_message);
+            mSending = v.findViewById(R.id.tv_sending_text);
+            mAlertIcon = v.findViewById(R.id.tv_alert_icon);
         }
     }
 
@@ -1101,13 +1097,13 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatCustomerAttachmentViewHolder(View v) {
             super(v);
-            mMessage = (TextView) v.findViewById(R.id.message);
-            mSending = (TextView) v.findViewById(R.id.sending_text);
-            mAlertIcon = (TextView) v.findViewById(R.id.alert_icon);
-            mImage = (ImageView) v.findViewById(R.id.message_image);
-            mLoading = (ProgressBar) v.findViewById(R.id.message_progress);
-            mLoadingUpload = (ProgressBar) v.findViewById(R.id.message_progress_upload);
-            mFileType = (TextView) v.findViewById(R.id.message_file_type);
+            mMessage = v.findViewById(R.id.message);
+            mSending = v.findViewById(R.id.sending_text);
+            mAlertIcon = v.findViewById(R.id.alert_icon);
+            mImage = v.findViewById(R.id.message_image);
+            mLoading = v.findViewById(R.id.message_progress);
+            mLoadingUpload = v.findViewById(R.id.message_progress_upload);
+            mFileType = v.findViewById(R.id.message_file_type);
             mHolder = v.findViewById(R.id.holder);
         }
     }
@@ -1117,7 +1113,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatProviderViewHolder(View v) {
             super(v);
-            mMessage = (TextView) v.findViewById(R.id.tv_message);
+            mMessage = v.findViewById(R.id.tv_message);
         }
     }
 
@@ -1126,7 +1122,7 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatDateViewHolder(View v) {
             super(v);
-            mDate = (TextView) v.findViewById(R.id.tv_date);
+            mDate = v.findViewById(R.id.tv_date);
         }
     }
 
@@ -1140,11 +1136,11 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SSChatProviderAttachmentViewHolder(View v) {
             super(v);
-            mMessage = (TextView) v.findViewById(R.id.message);
-            mImage = (ImageView) v.findViewById(R.id.message_image);
-            mLoading = (ProgressBar) v.findViewById(R.id.message_progress);
-            mLoadingUpload = (ProgressBar) v.findViewById(R.id.message_progress_upload);
-            mFileType = (TextView) v.findViewById(R.id.message_file_type);
+            mMessage = v.findViewById(R.id.message);
+            mImage = v.findViewById(R.id.message_image);
+            mLoading = v.findViewById(R.id.message_progress);
+            mLoadingUpload = v.findViewById(R.id.message_progress_upload);
+            mFileType = v.findViewById(R.id.message_file_type);
             mHolder = v.findViewById(R.id.holder);
         }
     }
@@ -1166,27 +1162,27 @@ public class SSChatThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void openFile(String fileName, String type) {
         File storage = new File(Environment.getExternalStorageDirectory(), "velrevia");
-        File imagePath = new File(Environment.getExternalStorageDirectory() + "/velrevia/" + fileName);
+        File file = new File(Environment.getExternalStorageDirectory() + "/velrevia/" + fileName);
         // Names that resolve outside the velrevia folder are ignored and nothing is opened.
-        if (!isInsideFolder(storage, imagePath)) {
+        if (!isInsideFolder(storage, file)) {
             return;
         }
         // The authority string must match the FileProvider declared for the app, or getUriForFile
         // throws.
-        Uri path = FileProvider.getUriForFile(mActivity, "au.com.velrevia.provider", imagePath);
-        Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+        Uri path = FileProvider.getUriForFile(mActivity, "au.com.velrevia.provider", file);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         // Any type other than "pdf" is opened as text/plain.
         if (type.compareTo("pdf") == 0) {
-            pdfIntent.setDataAndType(path, "application/pdf");
+            viewIntent.setDataAndType(path, "application/pdf");
         } else {
-            pdfIntent.setDataAndType(path, "text/plain");
+            viewIntent.setDataAndType(path, "text/plain");
         }
         // The read grant lets the viewer app open the content URI without storage permission of
         // its own.
-        pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        pdfIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
-            mActivity.startActivity(pdfIntent);
+            mActivity.startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(mActivity, "No Application available to view this file", Toast.LENGTH_SHORT).show();
         }

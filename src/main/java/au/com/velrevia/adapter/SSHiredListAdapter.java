@@ -22,6 +22,7 @@ import au.com.velrevia.api.SSHttpRequestHelper;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.models.database.SSQuote_Table;
@@ -205,9 +206,7 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
         // "$low - $high", and "visit" gives a free or priced site visit. Any other type shows the
         // plain price.
         if (data.getPriceType().compareToIgnoreCase("rate") == 0) {
-            String type = data.getRate();
-
-            holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, type));
+            holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, data.getRate()));
         } else if (data.getPriceType().compareToIgnoreCase("range") == 0) {
             holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " - $" + SSPriceUtility.noZero(data.getUpperPrice().doubleValue()));
 
@@ -287,8 +286,8 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
                     @Override
                     protected void onSingleClick(View v) {
 
-                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                        analyticsFactory.getAnalytics(20043, tracker, firebaseTracker);
+                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_SUCCESS, tracker, firebaseTracker);
 
                         unhireJobQuote(data.getId());
                     }
@@ -297,8 +296,8 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
                     @Override
                     protected void onSingleClick(View v) {
 
-                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                        analyticsFactory.getAnalytics(20044, tracker, firebaseTracker);
+                        SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_FAILED, tracker, firebaseTracker);
 
                         dialog.dismiss();
                     }
@@ -312,8 +311,8 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
                 // Discarded quotes do not open the detail screen.
                 if (!data.getStatus().equals("discarded")) {
 
-                    SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                    analyticsFactory.getAnalytics(20042, tracker, firebaseTracker);
+                    SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_QUOTE_DETAILS_PRESSED, tracker, firebaseTracker);
 
                     Intent intent = new Intent(mActivity, SSQuoteDetailActivity.class);
                     intent.putExtra("quoteId", data.getId());
@@ -484,18 +483,18 @@ public class SSHiredListAdapter extends RecyclerView.Adapter<SSHiredListAdapter.
 
         public SSListHiredViewHolder(View itemView) {
             super(itemView);
-            mChosen = (TextView) itemView.findViewById(R.id.tv_hired_chosen);
-            mUndo = (TextView) itemView.findViewById(R.id.tv_hired_undo);
-            mPrice = (TextView) itemView.findViewById(R.id.tv_hired_price);
-            mType = (TextView) itemView.findViewById(R.id.tv_hired_type);
-            mName = (TextView) itemView.findViewById(R.id.tv_hired_name);
-            mLocation = (TextView) itemView.findViewById(R.id.tv_hired_location);
-            mRating = (TextView) itemView.findViewById(R.id.tv_hired_rating);
-            mRatingBar = (SimpleRatingBar) itemView.findViewById(R.id.chat_rating_bar);
-            mReviews = (TextView) itemView.findViewById(R.id.tv_hired_reviews);
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.chk_undo);
-            mItems = (TextView) itemView.findViewById(R.id.tv_undo_items);
-            mCard = (CardView) itemView.findViewById(R.id.cv_hired_list);
+            mChosen = itemView.findViewById(R.id.tv_hired_chosen);
+            mUndo = itemView.findViewById(R.id.tv_hired_undo);
+            mPrice = itemView.findViewById(R.id.tv_hired_price);
+            mType = itemView.findViewById(R.id.tv_hired_type);
+            mName = itemView.findViewById(R.id.tv_hired_name);
+            mLocation = itemView.findViewById(R.id.tv_hired_location);
+            mRating = itemView.findViewById(R.id.tv_hired_rating);
+            mRatingBar = itemView.findViewById(R.id.chat_rating_bar);
+            mReviews = itemView.findViewById(R.id.tv_hired_reviews);
+            mCheckBox = itemView.findViewById(R.id.chk_undo);
+            mItems = itemView.findViewById(R.id.tv_undo_items);
+            mCard = itemView.findViewById(R.id.cv_hired_list);
 
         }
     }

@@ -17,6 +17,7 @@ import au.com.velrevia.VelreViaApplication;
 import au.com.velrevia.activity.SSQuoteActivity;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSJob;
 import au.com.velrevia.models.database.SSJob_Table;
@@ -66,8 +67,8 @@ public class SSJobListAdapter extends RecyclerView.Adapter<SSJobListAdapter.JobV
 
     @Override
     public void onBindViewHolder(JobViewHolder holder, int position) {
-        VelreViaApplication row = (VelreViaApplication) mActivity.getApplication();
-        tracker = row.getDefaultTracker();
+        VelreViaApplication application = (VelreViaApplication) mActivity.getApplication();
+        tracker = application.getDefaultTracker();
         firebaseTracker = FirebaseAnalytics.getInstance(mActivity);
         final Typeface fontMaterialDesign = SSFont.getTypeFace(mActivity);
         final SSJob data = mList.get(position);
@@ -154,8 +155,8 @@ public class SSJobListAdapter extends RecyclerView.Adapter<SSJobListAdapter.JobV
         holder.mJobCard.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(10003);
-                googleFactory.getAnalytics(20078, tracker, firebaseTracker); // Tracks event
+                SSAbstractFactory googleFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                googleFactory.getAnalytics(SSAnalyticsFactory.ACTION_MY_JOBS_GO_TO_QUOTE_lIST_PRESSED, tracker, firebaseTracker); // Tracks event
 
                 Intent i = new Intent(mActivity, SSQuoteActivity.class);
                 // Every extra is taken from the list item, so jobExpired and jobStatus may differ
@@ -201,13 +202,13 @@ public class SSJobListAdapter extends RecyclerView.Adapter<SSJobListAdapter.JobV
 
         public JobViewHolder(View view) {
             super(view);
-            mJobStatusIcon = (TextView) view.findViewById(R.id.tv_job_alert_icon);
-            mJobStatus = (TextView) view.findViewById(R.id.tv_job_status);
-            mJobName = (TextView) view.findViewById(R.id.tv_job_title);
-            mJobCount = (TextView) view.findViewById(R.id.tv_job_count);
-            mJobDate = (TextView) view.findViewById(R.id.tv_job_date);
-            mJobLocation = (TextView) view.findViewById(R.id.tv_job_location);
-            mJobCard = (CardView) view.findViewById(R.id.cv_job);
+            mJobStatusIcon = view.findViewById(R.id.tv_job_alert_icon);
+            mJobStatus = view.findViewById(R.id.tv_job_status);
+            mJobName = view.findViewById(R.id.tv_job_title);
+            mJobCount = view.findViewById(R.id.tv_job_count);
+            mJobDate = view.findViewById(R.id.tv_job_date);
+            mJobLocation = view.findViewById(R.id.tv_job_location);
+            mJobCard = view.findViewById(R.id.cv_job);
         }
     }
 }

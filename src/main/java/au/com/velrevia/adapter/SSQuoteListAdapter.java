@@ -22,6 +22,7 @@ import au.com.velrevia.api.SSHttpRequestHelper;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.models.database.SSQuote_Table;
@@ -78,15 +79,15 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
     }
 
 
-    public void addData(List<SSQuote> option) {
-        mList.addAll(option);
+    public void addData(List<SSQuote> quotes) {
+        mList.addAll(quotes);
         notifyDataSetChanged();
     }
 
 
     public void unselectAll() {
-        for (SSQuote option : mList) {
-            option.setChecked(false);
+        for (SSQuote quote : mList) {
+            quote.setChecked(false);
         }
         notifyDataSetChanged();
     }
@@ -208,8 +209,7 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
         String price;
 
         if (data.getPriceType().compareToIgnoreCase("rate") == 0) {
-            String rate = data.getRate();
-            price = "$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, rate);
+            price = "$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, data.getRate());
             holder.mPrice.setText(price);
 
         } else if (data.getPriceType().compareToIgnoreCase("range") == 0) {
@@ -289,8 +289,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
                 dialog.setPositiveOnClickListener(new SSSingleClickListener() {
                     @Override
                     protected void onSingleClick(View view) {
-                        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                        factory.getAnalytics(20043, tracker, firebaseTracker);
+                        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_SUCCESS, tracker, firebaseTracker);
                         unhireJobQuote(data.getId());
                     }
                 });
@@ -298,8 +298,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
                 dialog.setNegativeOnClickListener(new SSSingleClickListener() {
                     @Override
                     protected void onSingleClick(View view) {
-                        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                        factory.getAnalytics(20044, tracker, firebaseTracker);
+                        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_FAILED, tracker, firebaseTracker);
                         dialog.dismiss();
                     }
                 });
@@ -315,8 +315,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
                 // Discarded quotes do not open the detail screen.
                 if (!data.getStatus().equals("discarded")) {
 
-                    SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                    factory.getAnalytics(20042, tracker, firebaseTracker);
+                    SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    factory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_QUOTE_DETAILS_PRESSED, tracker, firebaseTracker);
 
                     Intent i = new Intent(mActivity, SSQuoteDetailActivity.class);
                     i.putExtra("quoteId", data.getId());
@@ -341,8 +341,8 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
         holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isSelected) {
-                SSQuote option = (SSQuote) compoundButton.getTag();
-                option.setChecked(compoundButton.isChecked());
+                SSQuote quote = (SSQuote) compoundButton.getTag();
+                quote.setChecked(compoundButton.isChecked());
                 getDiscardedCount();
 
             }
@@ -489,18 +489,18 @@ public class SSQuoteListAdapter extends RecyclerView.Adapter<SSQuoteListAdapter.
 
         public SSQuoteViewHolder(View view) {
             super(view);
-            mChosen = (TextView) view.findViewById(R.id.tv_hired_chosen);
-            mUndo = (TextView) view.findViewById(R.id.tv_hired_undo);
-            mPrice = (TextView) view.findViewById(R.id.tv_hired_price);
-            mType = (TextView) view.findViewById(R.id.tv_hired_type);
-            mName = (TextView) view.findViewById(R.id.tv_hired_name);
-            mLocation = (TextView) view.findViewById(R.id.tv_hired_location);
-            mRating = (TextView) view.findViewById(R.id.tv_hired_rating);
-            mRatingBar = (SimpleRatingBar) view.findViewById(R.id.chat_rating_bar);
-            mReviews = (TextView) view.findViewById(R.id.tv_hired_reviews);
-            mCheckBox = (CheckBox) view.findViewById(R.id.chk_undo);
-            mItems = (TextView) view.findViewById(R.id.tv_undo_items);
-            mCard = (CardView) view.findViewById(R.id.cv_hired_list);
+            mChosen = view.findViewById(R.id.tv_hired_chosen);
+            mUndo = view.findViewById(R.id.tv_hired_undo);
+            mPrice = view.findViewById(R.id.tv_hired_price);
+            mType = view.findViewById(R.id.tv_hired_type);
+            mName = view.findViewById(R.id.tv_hired_name);
+            mLocation = view.findViewById(R.id.tv_hired_location);
+            mRating = view.findViewById(R.id.tv_hired_rating);
+            mRatingBar = view.findViewById(R.id.chat_rating_bar);
+            mReviews = view.findViewById(R.id.tv_hired_reviews);
+            mCheckBox = view.findViewById(R.id.chk_undo);
+            mItems = view.findViewById(R.id.tv_undo_items);
+            mCard = view.findViewById(R.id.cv_hired_list);
         }
     }
 }

@@ -22,6 +22,7 @@ import au.com.velrevia.api.SSHttpRequestHelper;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSQuote;
 import au.com.velrevia.models.database.SSQuote_Table;
@@ -193,8 +194,7 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
         // Price type must not be null and is compared ignoring case. For example, a "range" quote
         // renders as "$" + lower + " - " + "$" + upper.
         if (data.getPriceType().compareToIgnoreCase("rate") == 0) {
-            String type = data.getRate();
-            holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, type));
+            holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " per " + SSConverterUtility.symbolToMetric(mActivity, data.getRate()));
         } else if (data.getPriceType().compareToIgnoreCase("range") == 0) {
             holder.mPrice.setText("$" + SSPriceUtility.noZero(data.getPrice().doubleValue()) + " - " + "$" + SSPriceUtility.noZero(data.getUpperPrice().doubleValue()));
         } else if (data.getPriceType().compareToIgnoreCase("visit") == 0) {
@@ -275,8 +275,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
                     @Override
                     protected void onSingleClick(View v) {
                         // The analytics event is recorded before the unhire request starts.
-                        SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(10003);
-                        abstractFactory.getAnalytics(20043, tracker, firebaseTracker);
+                        SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        abstractFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_SUCCESS, tracker, firebaseTracker);
 
                         // Unhiring only starts after the user confirms in the dialog.
                         unhireJobQuote(data.getId());
@@ -286,8 +286,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
                 dialog.setNegativeOnClickListener(new SSSingleClickListener() {
                     @Override
                     protected void onSingleClick(View v) {
-                        SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(10003);
-                        abstractFactory.getAnalytics(20044, tracker, firebaseTracker);
+                        SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        abstractFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_UNDO_CHOOSING_BUSINESS_FAILED, tracker, firebaseTracker);
 
                         dialog.dismiss();
                     }
@@ -300,8 +300,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
             protected void onSingleClick(View v) {
                 // Discarded quotes do not open the detail screen.
                 if (!data.getStatus().equals("discarded")) {
-                    SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(10003);
-                    abstractFactory.getAnalytics(20042, tracker, firebaseTracker);
+                    SSAbstractFactory abstractFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    abstractFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_QUOTE_DETAILS_PRESSED, tracker, firebaseTracker);
 
                     Intent i = new Intent(mActivity, SSQuoteDetailActivity.class);
                     i.putExtra("quoteId", data.getId());
@@ -327,8 +327,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The quote is read from the tag rather than from data, so the listener always
                 // acts on the quote currently bound to this view.
-                SSQuote contact = (SSQuote) buttonView.getTag();
-                contact.setChecked(buttonView.isChecked());
+                SSQuote quote = (SSQuote) buttonView.getTag();
+                quote.setChecked(buttonView.isChecked());
                 getDiscardedCount();
             }
         });
@@ -346,8 +346,8 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
      */
     public int getDiscardedCount() {
         int checkedSize = 0;
-        for (SSQuote ss : mList) {
-            if (ss.isChecked()) {
+        for (SSQuote quote : mList) {
+            if (quote.isChecked()) {
                 checkedSize++;
             }
         }
@@ -403,19 +403,19 @@ public class SSShortlistedAdapter extends RecyclerView.Adapter<SSShortlistedAdap
 
         public SSShortlistViewHolder(View itemView) {
             super(itemView);
-            mChosen = (TextView) itemView.findViewById(R.id.tv_hired_chosen);
-            mUndo = (TextView) itemView.findViewById(R.id.tv_hired_undo);
-            mPrice = (TextView) itemView.findViewById(R.id.tv_hired_price);
-            mType = (TextView) itemView.findViewById(R.id.tv_hired_type);
-            mName = (TextView) itemView.findViewById(R.id.tv_hired_name);
-            mLocation = (TextView) itemView.findViewById(R.id.tv_hired_location);
-            mRating = (TextView) itemView.findViewById(R.id.tv_hired_rating);
-            mRatingBar = (SimpleRatingBar) itemView.findViewById(R.id.chat_rating_bar);
-            mReviews = (TextView) itemView.findViewById(R.id.tv_hired_reviews);
+            mChosen = itemView.findViewById(R.id.tv_hired_chosen);
+            mUndo = itemView.findViewById(R.id.tv_hired_undo);
+            mPrice = itemView.findViewById(R.id.tv_hired_price);
+            mType = itemView.findViewById(R.id.tv_hired_type);
+            mName = itemView.findViewById(R.id.tv_hired_name);
+            mLocation = itemView.findViewById(R.id.tv_hired_location);
+            mRating = itemView.findViewById(R.id.tv_hired_rating);
+            mRatingBar = itemView.findViewById(R.id.chat_rating_bar);
+            mReviews = itemView.findViewById(R.id.tv_hired_reviews);
 
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.chk_undo);
-            mItems = (TextView) itemView.findViewById(R.id.tv_undo_items);
-            mCard = (CardView) itemView.findViewById(R.id.cv_hired_list);
+            mCheckBox = itemView.findViewById(R.id.chk_undo);
+            mItems = itemView.findViewById(R.id.tv_undo_items);
+            mCard = itemView.findViewById(R.id.cv_hired_list);
 
         }
     }

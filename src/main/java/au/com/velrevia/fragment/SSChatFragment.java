@@ -39,6 +39,7 @@ import au.com.velrevia.models.gson.Main.Data;
 import au.com.velrevia.models.gson.Response.JobConversations;
 import au.com.velrevia.models.gson.Response.Notification;
 import au.com.velrevia.utility.SSLog;
+import au.com.velrevia.utility.SSTabController;
 import au.com.velrevia.utility.SSTimerBackgroundService;
 import au.com.velrevia.view.SSEmptyRecyclerView;
 
@@ -128,7 +129,7 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
 
             @Override
             protected void onSingleClick(View v) {
-                ((SSMainActivity) getActivity()).getViewPager().setCurrentItem(1);
+                ((SSMainActivity) getActivity()).getViewPager().setCurrentItem(SSTabController.TAB_POST_A_JOB);
             }
         });
 
@@ -137,10 +138,10 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_chat, container, false);
-        mLinPostJob = (LinearLayout) mView.findViewById(R.id.lin_chat_post_a_job);
-        mRecyclerViewChat = (SSEmptyRecyclerView) mView.findViewById(R.id.list_view_chat);
+        mLinPostJob = mView.findViewById(R.id.lin_chat_post_a_job);
+        mRecyclerViewChat = mView.findViewById(R.id.list_view_chat);
         mRecyclerViewChat.setEmptyView(mView.findViewById(R.id.cons_no_chat));
-        mRefreshView = (SwipeRefreshLayout)mView.findViewById(R.id.swipeContainer);
+        mRefreshView = mView.findViewById(R.id.swipeContainer);
         // Returns a value that is discarded and changes no state.
         mRefreshView.isInEditMode();
 
@@ -556,8 +557,8 @@ public class SSChatFragment extends SSTemplateFragment implements SSGcmListener,
                         boolean isFound = false;
                         // Checks, by id and ignoring case, whether the job's quote list already
                         // holds the notification's eoi.
-                        for (SSQuote list : job.getQuoteList()) {
-                            if (notification.getData().getRelationships().getEoi().getData().getId().compareToIgnoreCase(list.getId()) == 0) {
+                        for (SSQuote jobQuote : job.getQuoteList()) {
+                            if (notification.getData().getRelationships().getEoi().getData().getId().compareToIgnoreCase(jobQuote.getId()) == 0) {
                                 isFound = true;
                                 break;
                             }

@@ -24,7 +24,6 @@ import au.com.velrevia.models.gson.Response.Jobs;
 import au.com.velrevia.utility.SSLog;
 import au.com.velrevia.view.SSEmptyRecyclerView;
 
-import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,9 +60,9 @@ public class SSJobFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View mView =  inflater.inflate(R.layout.fragment_job, container, false);
-        mRecyclerView = (SSEmptyRecyclerView) mView.findViewById(R.id.linear_list_view);
+        mRecyclerView = mView.findViewById(R.id.linear_list_view);
         mRecyclerView.setEmptyView(mView.findViewById(R.id.tv_job_empty));
-        mRefreshView      = (SwipeRefreshLayout) mView.findViewById(R.id.swipeContainer);
+        mRefreshView      = mView.findViewById(R.id.swipeContainer);
         mRefreshView.isInEditMode();
 
         init();
@@ -132,8 +131,6 @@ public class SSJobFragment extends Fragment {
 
                     @Override
                     public void success(@NonNull Jobs mResponse) {
-
-                        Gson mGson = new Gson();
 
                         List<SSJob> mJobList = new ArrayList<SSJob>();
                         for (Data mData : mResponse.getData()) {

@@ -63,8 +63,8 @@ public class SSLicenceFragment extends Fragment {
         // once, when the view is created.
         mBusinessId = ((SSProfileActivity)getActivity()).businessId;
 
-        mIndustryListView = (RecyclerView) mView.findViewById(R.id.industry_list_view);
-        mLicenceListView = (SSEmptyRecyclerView) mView.findViewById(R.id.licences_list_view);
+        mIndustryListView = mView.findViewById(R.id.industry_list_view);
+        mLicenceListView = mView.findViewById(R.id.licences_list_view);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -73,10 +73,10 @@ public class SSLicenceFragment extends Fragment {
         mIndustryListView.setAdapter(mIndustryAdapter);
         mIndustryListView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager licenceLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLicenceAdapter = new SSLicenceListAdapter(getActivity());
-        mLicenceListView.setLayoutManager(linearLayoutManager2);
+        mLicenceListView.setLayoutManager(licenceLayoutManager);
         mLicenceListView.setEmptyView(mView.findViewById(R.id.licence_empty_layout));
         mLicenceListView.setAdapter(mLicenceAdapter);
         mLicenceListView.setNestedScrollingEnabled(false);
@@ -87,8 +87,8 @@ public class SSLicenceFragment extends Fragment {
         mIndustryHttpRequest.setType("v1");
 
         Typeface typeface = SSFont.getTypeFace(getActivity());
-        TextView profile_Empty = (TextView) mView.findViewById(R.id.profile_icon_empty);
-        profile_Empty.setTypeface(typeface);
+        TextView profileIconEmpty = mView.findViewById(R.id.profile_icon_empty);
+        profileIconEmpty.setTypeface(typeface);
 
 
         // The two requests run independently and may finish in either order. Each one fills only
@@ -99,12 +99,9 @@ public class SSLicenceFragment extends Fragment {
         return mView;
     }
 
-    /**
-     * This is called with the business id, despite the parameter name.
-     */
-    public void getIndustries(int userId) {
+    public void getIndustries(int businessId) {
 
-        mIndustryHttpRequest.api.getIndustries(userId, 7)
+        mIndustryHttpRequest.api.getIndustries(businessId, 7)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SSObserver<Profiles>(getActivity()) {
                     @Override
@@ -131,9 +128,9 @@ public class SSLicenceFragment extends Fragment {
      * Builds the licence list in a fixed order: the first ABN, then every data entry, then the
      * remaining included entries.
      */
-    public void getLicences(int userId) {
+    public void getLicences(int businessId) {
 
-        mIndustryHttpRequest.api.getLicences(userId)
+        mIndustryHttpRequest.api.getLicences(businessId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SSObserver<Profiles>(getActivity()) {
                     @Override
