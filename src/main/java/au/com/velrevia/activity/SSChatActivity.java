@@ -24,7 +24,9 @@ import au.com.velrevia.api.socket.SSSocketListener;
 import au.com.velrevia.api.socket.SSocketModelSub;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.factory.dialog.SSDefaultCallSmsDialog;
+import au.com.velrevia.factory.dialog.SSDialogFactory;
 import au.com.velrevia.gcm.SSGcmCore;
 import au.com.velrevia.gcm.SSGcmListener;
 import au.com.velrevia.listener.SSSingleClickListener;
@@ -115,8 +117,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         mRecyclerViewThread.setLayoutManager(mLinearLayoutManager);
         mRecyclerViewThread.setHasFixedSize(true);
 
-        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-        factory.getAnalytics(10006, tracker, firebaseTracker);
+        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+        factory.getAnalytics(SSAnalyticsFactory.SCREEN_MESSAGE_THREAD, tracker, firebaseTracker);
 
         textBack.setTypeface(fontMaterialDesign);
         textCamera.setTypeface(fontMaterialDesign);
@@ -225,8 +227,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         mTextSubtitle.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                factory.getAnalytics(20017, tracker, firebaseTracker);
+                SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                factory.getAnalytics(SSAnalyticsFactory.ACTION_MESSAGE_TOP_NAV_PRESS, tracker, firebaseTracker);
             }
         });
 
@@ -234,8 +236,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
             @Override
             protected void onSingleClick(View v) {
                 if(mThreadMessage.getText().toString().trim().compareToIgnoreCase("") != 0) {
-                    SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                    factory.getAnalytics(20019, tracker, firebaseTracker);
+                    SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                    factory.getAnalytics(SSAnalyticsFactory.ACTION_MESSAGE_SEND, tracker, firebaseTracker);
                     // sendMessage only adds a pending row, with isSending set, to the adapter.
                     sendMessage(mThreadMessage.getText().toString().trim());
                     mThreadMessage.setText(null);
@@ -412,7 +414,7 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
                     mChatIconCall.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final SSDefaultCallSmsDialog dialog = (SSDefaultCallSmsDialog) SSFactoryProducer.getFactory(10002).getDialog(10005);
+                            final SSDefaultCallSmsDialog dialog = (SSDefaultCallSmsDialog) SSFactoryProducer.getFactory(SSFactoryProducer.DIALOG).getDialog(SSDialogFactory.DIALOG_CALL_SMS);
                             Bundle bundle = new Bundle();
                             bundle.putString("name", finalUser);
                             bundle.putString("business", finalBusiness);
