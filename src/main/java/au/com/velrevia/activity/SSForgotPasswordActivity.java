@@ -11,6 +11,7 @@ import au.com.velrevia.R;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.gson.Main.Data;
 import au.com.velrevia.models.gson.Main.Sub.SubAttribute;
@@ -36,8 +37,8 @@ public class SSForgotPasswordActivity extends SSTemplateActivity {
         mEmail = (EditText) findViewById(R.id.text_forgot_email);
         TextView textSend = (TextView) findViewById(R.id.tv_forgot_send);
 
-        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-        factory.getAnalytics(10002, tracker, firebaseTracker);
+        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+        factory.getAnalytics(SSAnalyticsFactory.SCREEN_FORGOT_PASSWORD, tracker, firebaseTracker);
 
         textBack.setTypeface(fontMaterialDesign);
 
@@ -99,8 +100,8 @@ public class SSForgotPasswordActivity extends SSTemplateActivity {
                         // Any exception while building the dialog is caught and dropped. The
                         // request has already succeeded by then, so nothing is retried.
                         try {
-                            SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                            factory.getAnalytics(20006, tracker, firebaseTracker);
+                            SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                            factory.getAnalytics(SSAnalyticsFactory.ACTION_FORGOT_PASSWORD_SUCCESS, tracker, firebaseTracker);
                             SSDialog dialog = new SSDialog(SSForgotPasswordActivity.this);
                             dialog.dialogSuccess(getString(R.string.forgot_password_desc), null, getString(R.string.ok));
                             // Tapping the dialog button leaves this screen the same way as the
@@ -119,8 +120,8 @@ public class SSForgotPasswordActivity extends SSTemplateActivity {
                     @Override
                     public void failed(Throwable e) {
                         super.failed(e);
-                        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                        factory.getAnalytics(20007, tracker, firebaseTracker);
+                        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factory.getAnalytics(SSAnalyticsFactory.ACTION_FORGOT_PASSWORD_FAILED, tracker, firebaseTracker);
                     }
                 });
     }
