@@ -28,6 +28,7 @@ import au.com.velrevia.config.SSConfig;
 import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.gcm.SSGcmRegistrationService;
 import au.com.velrevia.gcm.SSGcmUtility;
 import au.com.velrevia.listener.SSSingleClickListener;
@@ -118,8 +119,8 @@ public class SSLoginActivity extends SSTemplateActivity {
         initListener();
 
         // send analytics event to show this screen
-        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-        factory.getAnalytics(10001, tracker, firebaseTracker);
+        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+        factory.getAnalytics(SSAnalyticsFactory.SCREEN_SIGN_IN, tracker, firebaseTracker);
 
 
         // Onclick listener
@@ -223,8 +224,8 @@ public class SSLoginActivity extends SSTemplateActivity {
                         mEmail.setVisibility(View.VISIBLE);
                         break;
                     case R.id.lin_login_postjob:
-                        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                        factory.getAnalytics(20003, tracker, firebaseTracker);
+                        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factory.getAnalytics(SSAnalyticsFactory.ACTION_SIGN_IN_POST_A_JOB_PRESSED, tracker, firebaseTracker);
                         Intent intent = new Intent(SSLoginActivity.this, SSWebviewActivity.class);
                         // The live or stage URL is chosen by SSConfig.isDevMode. Both format
                         // strings receive app_version.
@@ -241,8 +242,8 @@ public class SSLoginActivity extends SSTemplateActivity {
                         break;
 
                     case R.id.tv_login_forgot:
-                        SSAbstractFactory factoryForgot = SSFactoryProducer.getFactory(10003);
-                        factoryForgot.getAnalytics(20005, tracker, firebaseTracker);
+                        SSAbstractFactory factoryForgot = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factoryForgot.getAnalytics(SSAnalyticsFactory.ACTION_SIGN_IN_FORGOT_PASSWORD_PRESSED, tracker, firebaseTracker);
                         Intent i = new Intent(SSLoginActivity.this, SSForgotPasswordActivity.class);
                         startActivity(i);
                         break;
@@ -318,8 +319,8 @@ public class SSLoginActivity extends SSTemplateActivity {
                         // activity starts.
                         editor.commit();
 
-                        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                        factory.getAnalytics(20001, tracker, firebaseTracker);
+                        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factory.getAnalytics(SSAnalyticsFactory.ACTION_SIGN_IN_SUCCESS, tracker, firebaseTracker);
 
                         Intent i = new Intent(SSLoginActivity.this, SSMainActivity.class);
                         startActivity(i);
@@ -329,8 +330,8 @@ public class SSLoginActivity extends SSTemplateActivity {
                     @Override
                     public void failed(Throwable e) {
                         mProgressDialog.dismiss();
-                        SSAbstractFactory factory = SSFactoryProducer.getFactory(10003);
-                        factory.getAnalytics(20002, tracker, firebaseTracker);
+                        SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                        factory.getAnalytics(SSAnalyticsFactory.ACTION_SIGN_IN_FAILED, tracker, firebaseTracker);
                         // The failure message depends on local input. Empty fields are checked
                         // first, then email format. Any other error goes to the base observer's
                         // handling.
