@@ -31,6 +31,7 @@ import au.com.velrevia.config.SSConfig;
 import au.com.velrevia.config.SSConstant;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.fragment.SSChatFragment;
 import au.com.velrevia.fragment.SSJobFragment;
 import au.com.velrevia.fragment.SSMoreFragment;
@@ -318,26 +319,26 @@ public class SSMainActivity extends SSTemplateActivity {
 
                 // Each page index sends its own analytics event code through the same factory, and
                 // sets the title to match the tab name.
-                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
+                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
                 switch (pageNumber) {
                     case 0:
                         mTitleView.setText("My Jobs");
-                        analyticsFactory.getAnalytics(10003, tracker, firebaseTracker);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.SCREEN_JOBS, tracker, firebaseTracker);
                         break;
 
                     case 1:
                         mTitleView.setText("Post A Job");
-                        analyticsFactory.getAnalytics(10004, tracker, firebaseTracker);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.SCREEN_POST_A_JOB, tracker, firebaseTracker);
                         break;
 
                     case 2:
                         mTitleView.setText("Chat");
-                        analyticsFactory.getAnalytics(10005, tracker, firebaseTracker);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.SCREEN_CHAT, tracker, firebaseTracker);
                         break;
 
                     case 3:
                         mTitleView.setText("More");
-                        analyticsFactory.getAnalytics(10019, tracker, firebaseTracker);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.SCREEN_MORE, tracker, firebaseTracker);
                         break;
 
                     default:
