@@ -16,6 +16,7 @@ import au.com.velrevia.adapter.SSQuoteListAdapter;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSBusiness;
 import au.com.velrevia.models.database.SSQuote;
@@ -151,68 +152,68 @@ public class SSOtherListActivity extends SSTemplateActivity {
 
                                 // Each list type and sort choice logs its own analytics event id,
                                 // so the sent and discarded branches must not share ids.
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20096, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_NAME, tracker, firebaseTracker);
 
                             } else if (item == 1) {
 
                                 mOtherQuoteListAdapter.sort(1);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20097, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_PRICE, tracker, firebaseTracker);
 
                             } else if (item == 2) {
 
                                 mOtherQuoteListAdapter.sort(2);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20098, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_RATING, tracker, firebaseTracker);
 
                             } else if (item == 3) {
 
                                 mOtherQuoteListAdapter.sort(3);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20099, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_REVIEW, tracker, firebaseTracker);
 
                             } else {
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(200100, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_CANCEL, tracker, firebaseTracker);
                             }
                         } else if (mType.compareToIgnoreCase("discarded") == 0) {
                             if (item == 0) {
 
                                 mOtherQuoteListAdapter.sort(0);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20087, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_NAME, tracker, firebaseTracker);
 
                             } else if (item == 1) {
 
                                 mOtherQuoteListAdapter.sort(1);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20088, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_PRICE, tracker, firebaseTracker);
 
                             } else if (item == 2) {
 
                                 mOtherQuoteListAdapter.sort(2);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20089, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_RATING, tracker, firebaseTracker);
 
                             } else if (item == 3) {
 
                                 mOtherQuoteListAdapter.sort(3);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20090, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_REVIEW, tracker, firebaseTracker);
 
                             } else {
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20091, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_CANCEL, tracker, firebaseTracker);
 
                             }
                         }
