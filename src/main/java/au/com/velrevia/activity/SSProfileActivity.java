@@ -17,6 +17,7 @@ import au.com.velrevia.R;
 import au.com.velrevia.adapter.SSMainViewPagerAdapter;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.fragment.SSLicenceFragment;
 import au.com.velrevia.fragment.SSProfileFragment;
 import au.com.velrevia.fragment.SSReviewFragment;
@@ -194,8 +195,8 @@ public class SSProfileActivity extends SSTemplateActivity
         businessImage.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
-                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                analyticsFactory.getAnalytics(20108, tracker, firebaseTracker);
+                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_PROFILE_BUSINESS_ICON_PRESSED, tracker, firebaseTracker);
             }
         });
     }
@@ -317,17 +318,17 @@ public class SSProfileActivity extends SSTemplateActivity
 
             @Override
             public void onPageSelected(int position) {
-                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
+                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
                 // Only positions 0 to 2 send an event. Any other position sends nothing.
                 switch(position) {
                     case 0:
-                        analyticsFactory.getAnalytics(10013, tracker, firebaseTracker);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.SCREEN_BUSINESS_PROFILE_INFO, tracker, firebaseTracker);
                         break;
                     case 1:
-                        analyticsFactory.getAnalytics(10014, tracker, firebaseTracker);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.SCREEN_BUSINESS_PROFILE_REVIEWS, tracker, firebaseTracker);
                         break;
                     case 2:
-                        analyticsFactory.getAnalytics(10015, tracker, firebaseTracker);
+                        analyticsFactory.getAnalytics(SSAnalyticsFactory.SCREEN_BUSINESS_PROFILE_LICENCES, tracker, firebaseTracker);
                         break;
                 }
             }
