@@ -18,6 +18,7 @@ import au.com.velrevia.adapter.SSQuoteListAdapter;
 import au.com.velrevia.adapter.SSShortlistedAdapter;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSBusiness;
 import au.com.velrevia.models.database.SSBusiness_Table;
@@ -65,7 +66,7 @@ public class SSQuoteActivity extends SSTemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quote);
-        SSFactoryProducer.getFactory(10003).getAnalytics(10007, tracker, firebaseTracker);
+        SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS).getAnalytics(SSAnalyticsFactory.SCREEN_QUOTES_LIST, tracker, firebaseTracker);
 
         Intent intent = getIntent();
         mJobId = intent.getStringExtra("jobId");
@@ -115,7 +116,7 @@ public class SSQuoteActivity extends SSTemplateActivity {
                                     mQuoteAdapter.sort(item);
                                     mHiredAdapter.sort(item);
                                 }
-                                SSFactoryProducer.getFactory(10003).getAnalytics(20055 + Math.min(item, 4), tracker, firebaseTracker);
+                                SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS).getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_SORT_BY_NAME + Math.min(item, 4), tracker, firebaseTracker);
                             }
                         }).show();
             }
@@ -123,19 +124,19 @@ public class SSQuoteActivity extends SSTemplateActivity {
         mTvMatched.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                openOtherList("mbd", "otherMbdList", mMatched, 20053);
+                openOtherList("mbd", "otherMbdList", mMatched, SSAnalyticsFactory.ACTION_QUOTE_LIST_VIEW_OTHER_GREAT_BUSINESSES_PRESSED);
             }
         });
         mTvOther.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                openOtherList("sent", "otherQuote", mOther, 20054);
+                openOtherList("sent", "otherQuote", mOther, SSAnalyticsFactory.ACTION_QUOTE_LIST_VIEW_OTHER_QUOTES_PRESSED);
             }
         });
         mTvDiscarded.setOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                openOtherList("discarded", "otherDiscarded", mDiscarded, 20052);
+                openOtherList("discarded", "otherDiscarded", mDiscarded, SSAnalyticsFactory.ACTION_QUOTE_LIST_VIEW_DISCARDED_QUOTES_PRESSED);
             }
         });
         mTvReceive.setOnClickListener(new SSSingleClickListener() {
@@ -188,7 +189,7 @@ public class SSQuoteActivity extends SSTemplateActivity {
     private void swiped(int position, boolean shortlisted, boolean hired) {
         if (shortlisted) {
             mShortlistedAdapter.removeShortlist(position);
-            SSFactoryProducer.getFactory(10003).getAnalytics(20061, tracker, firebaseTracker);
+            SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS).getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_REMOVE_FROM_SHORT_LIST_SWIPE, tracker, firebaseTracker);
             return;
         }
         if (hired) {
@@ -196,11 +197,11 @@ public class SSQuoteActivity extends SSTemplateActivity {
         } else {
             mQuoteAdapter.addtoShotlist(position);
         }
-        SSFactoryProducer.getFactory(10003).getAnalytics(20060, tracker, firebaseTracker);
+        SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS).getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_LIST_SHORT_LIST_SWIPE, tracker, firebaseTracker);
     }
 
     private void openOtherList(String list, String key, ArrayList<?> items, int analyticsId) {
-        SSFactoryProducer.getFactory(10003).getAnalytics(analyticsId, tracker, firebaseTracker);
+        SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS).getAnalytics(analyticsId, tracker, firebaseTracker);
         Intent intent = new Intent(this, SSOtherListActivity.class);
         intent.putExtra("list", list);
         intent.putExtra("jobId", mJobId);
@@ -446,13 +447,13 @@ public class SSQuoteActivity extends SSTemplateActivity {
         dialog.setNegativeOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                SSFactoryProducer.getFactory(10003).getAnalytics(receiving ? 20051 : 20049, tracker, firebaseTracker);
+                SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS).getAnalytics(receiving ? SSAnalyticsFactory.ACTION_QUOTE_LIST_STOP_RECEIVING_QUOTES_FAILED : SSAnalyticsFactory.ACTION_QUOTE_LIST_START_RECEIVING_QUOTES_FAILED, tracker, firebaseTracker);
             }
         });
         dialog.setPositiveOnClickListener(new SSSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                SSFactoryProducer.getFactory(10003).getAnalytics(receiving ? 20050 : 20048, tracker, firebaseTracker);
+                SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS).getAnalytics(receiving ? SSAnalyticsFactory.ACTION_QUOTE_LIST_STOP_RECEIVING_QUOTES_SUCCESS : SSAnalyticsFactory.ACTION_QUOTE_LIST_START_RECEIVING_QUOTES_SUCCESS, tracker, firebaseTracker);
                 int jobId = Integer.parseInt(mJobId);
                 Observable<Void> call = receiving ? httpRequest.api.pauseReceivingQuotes(jobId) : httpRequest.api.startReceivingQuotes(jobId);
                 call.subscribeOn(Schedulers.io())
