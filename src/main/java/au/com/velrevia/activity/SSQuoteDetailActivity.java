@@ -17,6 +17,7 @@ import au.com.velrevia.api.SSHttpRequestHelper;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSBusiness;
 import au.com.velrevia.models.database.SSBusiness_Table;
@@ -133,8 +134,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 
 
 		//ANALYTICS
-		SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-		analyticsFactory.getAnalytics(10008, tracker, firebaseTracker);
+		SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+		analyticsFactory.getAnalytics(SSAnalyticsFactory.SCREEN_QUOTE_DETAILS, tracker, firebaseTracker);
 
 		textShortlistDetail.setVisibility(View.GONE);
 
@@ -201,8 +202,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 			protected void onSingleClick(View v)
 			{
 				//ANALYTICS
-				SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-				analyticsFactory.getAnalytics(20062, tracker, firebaseTracker);
+				SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+				analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_CHAT_ICON_PRESS, tracker, firebaseTracker);
 
 				// getMessage dismisses this in onComplete and then opens the chat screen. The
 				// stored quote must have a conversation with a numeric message id.
@@ -371,8 +372,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 						@Override
 						protected void onSingleClick(View v)
 						{
-							SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-							analyticsFactory.getAnalytics(20068, tracker, firebaseTracker);
+							SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+							analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_CALL_BUSINESS_SUCCESS, tracker, firebaseTracker);
 
 							Intent callIntent = new Intent(Intent.ACTION_DIAL);
 							callIntent.setData(Uri.parse("tel:" + quoteDb.getBusiness().getMobilePhone()));
@@ -387,8 +388,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 						@Override
 						protected void onSingleClick(View v)
 						{
-							SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-							analyticsFactory.getAnalytics(20069, tracker, firebaseTracker);
+							SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+							analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_CALL_BUSINESS_FAILED, tracker, firebaseTracker);
 							dialog.dismiss();
 						}
 					});
@@ -411,8 +412,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 					@Override
 					protected void onSingleClick(View v)
 					{
-						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-						analyticsFactory.getAnalytics(20070, tracker, firebaseTracker);
+						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+						analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_DISCARD_ICON_SUCCESS, tracker, firebaseTracker);
 
 						discardQuote(mQuoteId);
 					}
@@ -423,8 +424,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 					@Override
 					protected void onSingleClick(View v)
 					{
-						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-						analyticsFactory.getAnalytics(20071, tracker, firebaseTracker);
+						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+						analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_DISCARD_ICON_FAILED, tracker, firebaseTracker);
 						dialog.dismiss();
 					}
 				});
@@ -444,8 +445,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 					@Override
 					protected void onSingleClick(View v)
 					{
-						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-						analyticsFactory.getAnalytics(20066, tracker, firebaseTracker);
+						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+						analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_UNDO_CHOOSING_BUSINESS_SUCCESS, tracker, firebaseTracker);
 						unhireJobQuote(mQuoteId);
 					}
 				});
@@ -455,8 +456,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 					@Override
 					protected void onSingleClick(View v)
 					{
-						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-						analyticsFactory.getAnalytics(20067, tracker, firebaseTracker);
+						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+						analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_UNDO_CHOOSING_BUSINESS_FAILED, tracker, firebaseTracker);
 						dialog.dismiss();
 					}
 				});
@@ -478,8 +479,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 					@Override
 					protected void onSingleClick(View v)
 					{
-						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-						analyticsFactory.getAnalytics(20064, tracker, firebaseTracker);
+						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+						analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_CHOOSE_BUSINESS_SUCCESS, tracker, firebaseTracker);
 						hireJobQuote(mQuoteId);
 					}
 				});
@@ -489,8 +490,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 					@Override
 					protected void onSingleClick(View v)
 					{
-						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-						analyticsFactory.getAnalytics(20065, tracker, firebaseTracker);
+						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+						analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_CHOOSE_BUSINESS_FAILED, tracker, firebaseTracker);
 						dialog.dismiss();
 					}
 				});
@@ -511,8 +512,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 					@Override
 					protected void onSingleClick(View v)
 					{
-						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-						analyticsFactory.getAnalytics(20072, tracker, firebaseTracker);
+						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+						analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_UNDO_BUTTON_SUCCESS, tracker, firebaseTracker);
 						undoDiscard(mQuoteId);
 					}
 				});
@@ -522,8 +523,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 					@Override
 					protected void onSingleClick(View v)
 					{
-						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-						analyticsFactory.getAnalytics(20073, tracker, firebaseTracker);
+						SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+						analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_UNDO_BUTTON_FAILED, tracker, firebaseTracker);
 						dialog.dismiss();
 					}
 				});
@@ -535,8 +536,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 			@Override
 			protected void onSingleClick(View v)
 			{
-				SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-				analyticsFactory.getAnalytics(20074, tracker, firebaseTracker);
+				SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+				analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_RETURN_TO_JOB_PRESSED, tracker, firebaseTracker);
 				onBackPressed();
 			}
 		});
@@ -546,8 +547,8 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 			@Override
 			protected void onSingleClick(View v)
 			{
-				SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-				analyticsFactory.getAnalytics(20063, tracker, firebaseTracker);
+				SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+				analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_QUOTE_DETAILS_GO_TO_BUSINESS_PROFILE, tracker, firebaseTracker);
 
 				Intent i = new Intent(SSQuoteDetailActivity.this, SSProfileActivity.class);
 				// SSProfileActivity receives the business id as an int, so mBusinessId must be a
