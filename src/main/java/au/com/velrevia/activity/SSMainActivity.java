@@ -924,7 +924,7 @@ public class SSMainActivity extends SSTemplateActivity {
             // reached outside this instance.
             sTimer = new CountDownTimer(5000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
