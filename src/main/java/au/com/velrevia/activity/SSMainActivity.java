@@ -402,7 +402,7 @@ public class SSMainActivity extends SSTemplateActivity {
      */
     public void sendDeviceData() {
         // With no push registration id there is nothing to register, so no request is made.
-        if (SSGcmCore.getRegistrationId(getApplicationContext()).toString().compareToIgnoreCase("") == 0)
+        if (SSGcmCore.getRegistrationId(getApplicationContext()).compareToIgnoreCase("") == 0)
             return;
 
         DeviceRequest device = new DeviceRequest();
