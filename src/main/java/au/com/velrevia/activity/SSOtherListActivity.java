@@ -89,11 +89,11 @@ public class SSOtherListActivity extends SSTemplateActivity {
         mOtherQuoteListAdapter.setRelativeUndo(mRelativeDiscard);
         mOtherQuoteListAdapter.setTextUndoCount(tvDiscardDetails);
 
-        Intent getInt = getIntent();
-        Bundle extras = getInt.getExtras();
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
 
-        mType = getInt.getStringExtra("list");
-        mJobId = getInt.getStringExtra("jobId");
+        mType = intent.getStringExtra("list");
+        mJobId = intent.getStringExtra("jobId");
 
         // Any "list" value other than mbd or sent, compared case-insensitively, falls to the
         // discarded branch. A missing "list" extra throws here, because mType is dereferenced
