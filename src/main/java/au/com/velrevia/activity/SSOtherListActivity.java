@@ -72,10 +72,10 @@ public class SSOtherListActivity extends SSTemplateActivity {
 
         final String[] sortBy = getResources().getStringArray(R.array.sort_by);
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
         // The list's own size does not change with its content, which lets RecyclerView skip
         // relayout on item changes.
         mRecyclerView.setHasFixedSize(true);
