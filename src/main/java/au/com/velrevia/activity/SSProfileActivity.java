@@ -104,7 +104,7 @@ public class SSProfileActivity extends SSTemplateActivity
         businessAlias = findViewById(R.id.business_alias);
         TextView locationIcon = findViewById(R.id.business_location_icon);
 
-        ConstraintLayout mConstraintHolder = findViewById(R.id.cons_profile_holder);
+        ConstraintLayout constraintHolder = findViewById(R.id.cons_profile_holder);
         TextView textProfileBack = findViewById(R.id.tv_profile_back);
         TextView textProfileIcon = findViewById(R.id.tv_profile_icon);
         mTextProfileTitle = findViewById(R.id.tv_profile_title);
@@ -117,15 +117,15 @@ public class SSProfileActivity extends SSTemplateActivity
         // The hidden-profile title text is set only in the hidden branch. Any other status leaves
         // the holder as the layout defines it.
         if (businessStatus.compareToIgnoreCase("suspended") == 0) {
-            mConstraintHolder.setVisibility(View.VISIBLE);
+            constraintHolder.setVisibility(View.VISIBLE);
             textProfileIcon.setText(getString(R.string.icon_alert_octagon));
             mTextProfileDetail.setVisibility(View.VISIBLE);
         } else if (businessStatus.compareToIgnoreCase("banned") == 0) {
-            mConstraintHolder.setVisibility(View.VISIBLE);
+            constraintHolder.setVisibility(View.VISIBLE);
             textProfileIcon.setText(getString(R.string.icon_block));
             mTextProfileDetail.setVisibility(View.VISIBLE);
         }else if (businessHidden) {
-            mConstraintHolder.setVisibility(View.VISIBLE);
+            constraintHolder.setVisibility(View.VISIBLE);
             textProfileIcon.setText(getString(R.string.icon_eye_off));
             mTextProfileDetail.setVisibility(View.GONE);
             mTextProfileTitle.setText(getString(R.string.profile_hidden));
