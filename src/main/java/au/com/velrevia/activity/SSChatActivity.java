@@ -832,8 +832,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
         // returned path becomes one pending attachment row.
         if (requestCode == 10200 && resultCode == RESULT_OK) {
             String[] all_path = data.getStringArrayExtra("all_path");
-            for(String string: all_path) {
-                addAttachment(string);
+            for(String path: all_path) {
+                addAttachment(path);
             }
 
         }
@@ -844,8 +844,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
                     ArrayList<String> photoPaths = new ArrayList<>();
                     photoPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
 
-                    for(String string: photoPaths) {
-                        addAttachment(string);
+                    for(String path: photoPaths) {
+                        addAttachment(path);
                     }
                 }
                 break;
@@ -855,8 +855,8 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
                     ArrayList<String> docPaths = new ArrayList<>();
                     docPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
 
-                    for(String string: docPaths) {
-                        addAttachment(string);
+                    for(String path: docPaths) {
+                        addAttachment(path);
                     }
                 }
                 break;
