@@ -1139,9 +1139,9 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 	 * info icon's glyph is prepended to the text, and the text view gets the Material Design font
 	 * so that glyph renders.
 	 */
-	public void snackBar(boolean isShortlisted)
+	public void snackBar(boolean removed)
 	{
-		if(isShortlisted)
+		if(removed)
 		{
 			TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), mTextInfoIcon.getText() + "   Quote has been removed from Shortlist", TSnackbar.LENGTH_LONG);
 			View snackbarView = snackbar.getView();
