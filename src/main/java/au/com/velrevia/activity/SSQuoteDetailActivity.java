@@ -125,7 +125,6 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 
 		mLinDetailDiscarded = (LinearLayout) findViewById(R.id.lin_detail_discarded);
 		TextView textDiscardedIcon = (TextView) findViewById(R.id.tv_discarded_icon);
-		TextView view = (TextView) findViewById(R.id.tv_discarded);
 		mTextDiscardedName = (TextView) findViewById(R.id.tv_discarded_name);
 		mTextDiscardedPrice = (TextView) findViewById(R.id.tv_discarded_price);
 		mTextDiscardedType = (TextView) findViewById(R.id.tv_discarded_type);
