@@ -16,6 +16,7 @@ import au.com.velrevia.adapter.SSQuoteListAdapter;
 import au.com.velrevia.api.SSObserver;
 import au.com.velrevia.factory.SSAbstractFactory;
 import au.com.velrevia.factory.SSFactoryProducer;
+import au.com.velrevia.factory.analytics.SSAnalyticsFactory;
 import au.com.velrevia.listener.SSSingleClickListener;
 import au.com.velrevia.models.database.SSBusiness;
 import au.com.velrevia.models.database.SSQuote;
@@ -71,10 +72,10 @@ public class SSOtherListActivity extends SSTemplateActivity {
 
         final String[] sortBy = getResources().getStringArray(R.array.sort_by);
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
         // The list's own size does not change with its content, which lets RecyclerView skip
         // relayout on item changes.
         mRecyclerView.setHasFixedSize(true);
@@ -88,11 +89,11 @@ public class SSOtherListActivity extends SSTemplateActivity {
         mOtherQuoteListAdapter.setRelativeUndo(mRelativeDiscard);
         mOtherQuoteListAdapter.setTextUndoCount(tvDiscardDetails);
 
-        Intent getInt = getIntent();
-        Bundle extras = getInt.getExtras();
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
 
-        mType = getInt.getStringExtra("list");
-        mJobId = getInt.getStringExtra("jobId");
+        mType = intent.getStringExtra("list");
+        mJobId = intent.getStringExtra("jobId");
 
         // Any "list" value other than mbd or sent, compared case-insensitively, falls to the
         // discarded branch. A missing "list" extra throws here, because mType is dereferenced
@@ -151,68 +152,68 @@ public class SSOtherListActivity extends SSTemplateActivity {
 
                                 // Each list type and sort choice logs its own analytics event id,
                                 // so the sent and discarded branches must not share ids.
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20096, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_NAME, tracker, firebaseTracker);
 
                             } else if (item == 1) {
 
                                 mOtherQuoteListAdapter.sort(1);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20097, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_PRICE, tracker, firebaseTracker);
 
                             } else if (item == 2) {
 
                                 mOtherQuoteListAdapter.sort(2);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20098, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_RATING, tracker, firebaseTracker);
 
                             } else if (item == 3) {
 
                                 mOtherQuoteListAdapter.sort(3);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20099, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_REVIEW, tracker, firebaseTracker);
 
                             } else {
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(200100, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_OTHER_QUOTES_SORT_BY_CANCEL, tracker, firebaseTracker);
                             }
                         } else if (mType.compareToIgnoreCase("discarded") == 0) {
                             if (item == 0) {
 
                                 mOtherQuoteListAdapter.sort(0);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20087, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_NAME, tracker, firebaseTracker);
 
                             } else if (item == 1) {
 
                                 mOtherQuoteListAdapter.sort(1);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20088, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_PRICE, tracker, firebaseTracker);
 
                             } else if (item == 2) {
 
                                 mOtherQuoteListAdapter.sort(2);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20089, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_RATING, tracker, firebaseTracker);
 
                             } else if (item == 3) {
 
                                 mOtherQuoteListAdapter.sort(3);
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20090, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_REVIEW, tracker, firebaseTracker);
 
                             } else {
 
-                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(10003);
-                                analyticsFactory.getAnalytics(20091, tracker, firebaseTracker);
+                                SSAbstractFactory analyticsFactory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
+                                analyticsFactory.getAnalytics(SSAnalyticsFactory.ACTION_DISCARDED_QUOTES_SORT_BY_CANCEL, tracker, firebaseTracker);
 
                             }
                         }
