@@ -101,17 +101,17 @@ public class SSChatActivity extends SSTemplateActivity implements SSGcmListener,
 
         SSGcmCore.addGcmListener(this);
         SSSocketCore.setSubSocketListener(this);
-        TextView textBack = (TextView) findViewById(R.id.tv_thread_back);
-        TextView textTitle = (TextView) findViewById(R.id.tv_thread_title);
-        mTextSubtitle = (TextView) findViewById(R.id.tv_thread_sub);
-        mRecyclerViewThread = (RecyclerView) findViewById(R.id.recycler_thread_list);
-        mThreadMessage = (EditText) findViewById(R.id.txt_thread_message);
-        mStatus = (TextView) findViewById(R.id.chat_thread_icon_online);
-        mStatusText = (TextView) findViewById(R.id.chat_thread_text_online);
-        mChatIconCall = (TextView) findViewById(R.id.chat_thread_icon_call);
-        TextView textSend = (TextView) findViewById(R.id.tv_send);
-        TextView textCamera = (TextView) findViewById(R.id.tv_camera);
-        TextView textAttachment = (TextView) findViewById(R.id.tv_attachment);
+        TextView textBack = findViewById(R.id.tv_thread_back);
+        TextView textTitle = findViewById(R.id.tv_thread_title);
+        mTextSubtitle = findViewById(R.id.tv_thread_sub);
+        mRecyclerViewThread = findViewById(R.id.recycler_thread_list);
+        mThreadMessage = findViewById(R.id.txt_thread_message);
+        mStatus = findViewById(R.id.chat_thread_icon_online);
+        mStatusText = findViewById(R.id.chat_thread_text_online);
+        mChatIconCall = findViewById(R.id.chat_thread_icon_call);
+        TextView textSend = findViewById(R.id.tv_send);
+        TextView textCamera = findViewById(R.id.tv_camera);
+        TextView textAttachment = findViewById(R.id.tv_attachment);
 
         mLinearLayoutManager = new LinearLayoutManager(this);
         mRecyclerViewThread.setLayoutManager(mLinearLayoutManager);

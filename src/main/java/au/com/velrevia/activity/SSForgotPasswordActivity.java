@@ -33,9 +33,9 @@ public class SSForgotPasswordActivity extends SSTemplateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        TextView textBack = (TextView) findViewById(R.id.tv_back);
-        mEmail = (EditText) findViewById(R.id.text_forgot_email);
-        TextView textSend = (TextView) findViewById(R.id.tv_forgot_send);
+        TextView textBack = findViewById(R.id.tv_back);
+        mEmail = findViewById(R.id.text_forgot_email);
+        TextView textSend = findViewById(R.id.tv_forgot_send);
 
         SSAbstractFactory factory = SSFactoryProducer.getFactory(SSFactoryProducer.ANALYTICS);
         factory.getAnalytics(SSAnalyticsFactory.SCREEN_FORGOT_PASSWORD, tracker, firebaseTracker);

@@ -26,10 +26,10 @@ public class SSImagePreviewActivity extends SSTemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
-        ImageView image = (ImageView) findViewById(R.id.image);
-        ProgressBar loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
-        TextView loadingText = (TextView) findViewById(R.id.loading_text);
-        TextView backButton = (TextView) findViewById(R.id.quote_button_back);
+        ImageView image = findViewById(R.id.image);
+        ProgressBar loadingBar = findViewById(R.id.loading_bar);
+        TextView loadingText = findViewById(R.id.loading_text);
+        TextView backButton = findViewById(R.id.quote_button_back);
 
         // Set font
         backButton.setTypeface(fontMaterialDesign);

@@ -88,32 +88,32 @@ public class SSLoginActivity extends SSTemplateActivity {
         }
 
         // EditText
-        mEmail = (EditText) findViewById(R.id.txt_login_email);
-        mPassword = (EditText) findViewById(R.id.txt_login_password);
+        mEmail = findViewById(R.id.txt_login_email);
+        mPassword = findViewById(R.id.txt_login_password);
 
         // Button
-        TextView signIn = (TextView) findViewById(R.id.tv_login_sign);
-        signOther = (TextView) findViewById(R.id.tv_login_sign_other);
-        mForgotPassword = (TextView) findViewById(R.id.tv_login_forgot);
+        TextView signIn = findViewById(R.id.tv_login_sign);
+        signOther = findViewById(R.id.tv_login_sign_other);
+        mForgotPassword = findViewById(R.id.tv_login_forgot);
 
-        TextView buildVersion = (TextView) findViewById(R.id.tv_login_version);
+        TextView buildVersion = findViewById(R.id.tv_login_version);
 
         // Typeface
-        TextView fbIcon = (TextView) findViewById(R.id.tv_fb_icon);
+        TextView fbIcon = findViewById(R.id.tv_fb_icon);
 
-        userEmail = (TextView) findViewById(R.id.tv_login_email);
+        userEmail = findViewById(R.id.tv_login_email);
 
-        TextView postIcon = (TextView) findViewById(R.id.icon_login_post);
-        postJob = (LinearLayout) findViewById(R.id.lin_login_postjob);
+        TextView postIcon = findViewById(R.id.icon_login_post);
+        postJob = findViewById(R.id.lin_login_postjob);
 
-        imgProfile = (ImageView) findViewById(R.id.image_login_profile);
+        imgProfile = findViewById(R.id.image_login_profile);
 
         View viaFb = findViewById(R.id.lin_login_fb);
         viewLine = findViewById(R.id.view_line);
 
-        signText = (TextView) findViewById(R.id.tv_login_sign_text);
+        signText = findViewById(R.id.tv_login_sign_text);
 
-        LinearLayout linTerms = (LinearLayout) findViewById(R.id.lin_terms);
+        LinearLayout linTerms = findViewById(R.id.lin_terms);
 
         //Init listener
         initListener();

@@ -192,7 +192,7 @@ public class SSMainActivity extends SSTemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         /** Check the version of the app if needed to update */
@@ -210,9 +210,9 @@ public class SSMainActivity extends SSTemplateActivity {
         }
         OneSignal.sendTags(tags);
 
-        mTitleView = (TextView) findViewById(R.id.main_title);
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mTabLayout = (TabLayout) findViewById(R.id.tabs);
+        mTitleView = findViewById(R.id.main_title);
+        mViewPager = findViewById(R.id.viewpager);
+        mTabLayout = findViewById(R.id.tabs);
 
         if (mUser != null) {
             // TOKEN must be set here, before onResume runs startSocket, because the socket's
@@ -240,44 +240,44 @@ public class SSMainActivity extends SSTemplateActivity {
     private void setupTabIcons() {
         /** Setting Job Tab */
         View JobTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView iconJobTab = (TextView) JobTab.findViewById(R.id.icon);
+        TextView iconJobTab = JobTab.findViewById(R.id.icon);
         iconJobTab.setText(R.string.jobs_icon);
         iconJobTab.setTypeface(fontMaterialDesign);
 
-        TextView nameJobTab = (TextView) JobTab.findViewById(R.id.name);
+        TextView nameJobTab = JobTab.findViewById(R.id.name);
         nameJobTab.setText("My Jobs");
         mTabLayout.getTabAt(0).setCustomView(JobTab);
 
         /** Setting Post Tab */
         View PostTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView iconPostTab = (TextView) PostTab.findViewById(R.id.icon);
+        TextView iconPostTab = PostTab.findViewById(R.id.icon);
         iconPostTab.setText(R.string.post_icon);
         iconPostTab.setTypeface(fontMaterialDesign);
 
-        TextView namePostTab = (TextView) PostTab.findViewById(R.id.name);
+        TextView namePostTab = PostTab.findViewById(R.id.name);
         namePostTab.setText("Post A Job");
         mTabLayout.getTabAt(1).setCustomView(PostTab);
 
         /** Setting Chat Tab */
         View chatTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView iconChatTab = (TextView) chatTab.findViewById(R.id.icon);
+        TextView iconChatTab = chatTab.findViewById(R.id.icon);
         iconChatTab.setText(R.string.chat_icon);
         iconChatTab.setTypeface(fontMaterialDesign);
 
-        TextView nameChatTab = (TextView) chatTab.findViewById(R.id.name);
+        TextView nameChatTab = chatTab.findViewById(R.id.name);
         nameChatTab.setText("Chat");
         // mChatBadge is only assigned here. setBadgeValue reads it, so it must not run before
         // onCreate has built the tabs.
-        mChatBadge = (DrawMeTextView) chatTab.findViewById(R.id.badge);
+        mChatBadge = chatTab.findViewById(R.id.badge);
         mTabLayout.getTabAt(2).setCustomView(chatTab);
 
         /** Setting More Tab */
         View moreTab = getLayoutInflater().inflate(R.layout.custom_tab, null);
-        TextView iconMoreTab = (TextView) moreTab.findViewById(R.id.icon);
+        TextView iconMoreTab = moreTab.findViewById(R.id.icon);
         iconMoreTab.setText(R.string.more_icon);
         iconMoreTab.setTypeface(fontMaterialDesign);
 
-        TextView nameMoreTab = (TextView) moreTab.findViewById(R.id.name);
+        TextView nameMoreTab = moreTab.findViewById(R.id.name);
         nameMoreTab.setText("More");
         mTabLayout.getTabAt(3).setCustomView(moreTab);
     }

@@ -50,17 +50,17 @@ public class SSOtherListActivity extends SSTemplateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_list);
 
-        TextView tvBack = (TextView) findViewById(R.id.tv_back);
-        TextView tvFilter = (TextView) findViewById(R.id.tv_filter);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvBack = findViewById(R.id.tv_back);
+        TextView tvFilter = findViewById(R.id.tv_filter);
+        TextView tvTitle = findViewById(R.id.tv_title);
 
         // Discarded
-        TextView tvDiscardCheck = (TextView) findViewById(R.id.tv_discarded_check);
-        TextView tvDiscardDetails = (TextView) findViewById(R.id.tv_discarded_details);
-        TextView tvDiscardClose = (TextView) findViewById(R.id.tv_discarded_x);
+        TextView tvDiscardCheck = findViewById(R.id.tv_discarded_check);
+        TextView tvDiscardDetails = findViewById(R.id.tv_discarded_details);
+        TextView tvDiscardClose = findViewById(R.id.tv_discarded_x);
 
-        mRecyclerView = (SSEmptyRecyclerView) findViewById(R.id.recycler_other_list);
-        mRelativeDiscard = (RelativeLayout) findViewById(R.id.relativeLayout);
+        mRecyclerView = findViewById(R.id.recycler_other_list);
+        mRelativeDiscard = findViewById(R.id.relativeLayout);
 
         tvBack.setTypeface(fontMaterialDesign);
         tvFilter.setTypeface(fontMaterialDesign);
@@ -340,35 +340,35 @@ public class SSOtherListActivity extends SSTemplateActivity {
      * My Jobs tab gets no click handler here.
      */
     private void setupTabIcons() {
-        TextView myJobIcon = (TextView) findViewById(R.id.icon_job);
+        TextView myJobIcon = findViewById(R.id.icon_job);
         myJobIcon.setText(R.string.jobs_icon);
         myJobIcon.setTypeface(fontMaterialDesign);
 
-        TextView nameJobs = (TextView) findViewById(R.id.name_job);
+        TextView nameJobs = findViewById(R.id.name_job);
         nameJobs.setText("My Jobs");
 
-        LinearLayout postHolder = (LinearLayout) findViewById(R.id.holder_post);
-        TextView postJobIcon = (TextView) findViewById(R.id.icon_post);
+        LinearLayout postHolder = findViewById(R.id.holder_post);
+        TextView postJobIcon = findViewById(R.id.icon_post);
         postJobIcon.setText(R.string.post_icon);
         postJobIcon.setTypeface(fontMaterialDesign);
 
-        TextView namePost = (TextView) findViewById(R.id.name_post);
+        TextView namePost = findViewById(R.id.name_post);
         namePost.setText("Post A Job");
 
-        LinearLayout chatHolder = (LinearLayout) findViewById(R.id.holder_chat);
-        TextView chatIcon = (TextView) findViewById(R.id.icon_chat);
+        LinearLayout chatHolder = findViewById(R.id.holder_chat);
+        TextView chatIcon = findViewById(R.id.icon_chat);
         chatIcon.setText(R.string.chat_icon);
         chatIcon.setTypeface(fontMaterialDesign);
 
-        TextView nameChat = (TextView) findViewById(R.id.name_chat);
+        TextView nameChat = findViewById(R.id.name_chat);
         nameChat.setText("Chat");
 
-        LinearLayout moreHolder = (LinearLayout) findViewById(R.id.holder_more);
-        TextView moreIcon = (TextView) findViewById(R.id.icon_more);
+        LinearLayout moreHolder = findViewById(R.id.holder_more);
+        TextView moreIcon = findViewById(R.id.icon_more);
         moreIcon.setText(R.string.more_icon);
         moreIcon.setTypeface(fontMaterialDesign);
 
-        TextView nameMore = (TextView) findViewById(R.id.name_more);
+        TextView nameMore = findViewById(R.id.name_more);
         nameMore.setText("More");
 
         postHolder.setOnClickListener(new SSSingleClickListener() {

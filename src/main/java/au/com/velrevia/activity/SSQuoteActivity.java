@@ -73,8 +73,8 @@ public class SSQuoteActivity extends SSTemplateActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(intent.getStringExtra("jobName"));
         ((TextView) findViewById(R.id.tv_quote_details)).setText(intent.getStringExtra("jobDetails"));
 
-        RelativeLayout relativeUndo = (RelativeLayout) findViewById(R.id.relativeLayout);
-        TextView textUndoCount = (TextView) findViewById(R.id.tv_discarded_details);
+        RelativeLayout relativeUndo = findViewById(R.id.relativeLayout);
+        TextView textUndoCount = findViewById(R.id.tv_discarded_details);
         mShortlistedAdapter = new SSShortlistedAdapter(this);
         mShortlistedAdapter.setRelativeUndo(relativeUndo);
         mShortlistedAdapter.setTextUndoCount(textUndoCount);
@@ -89,12 +89,12 @@ public class SSQuoteActivity extends SSTemplateActivity {
         setupList((RecyclerView) findViewById(R.id.recycler_hired), mHiredAdapter);
         setupList((RecyclerView) findViewById(R.id.recycler_quote), mQuoteAdapter);
 
-        mTvMatched = (TextView) findViewById(R.id.tv_quote_matched);
-        mTvOther = (TextView) findViewById(R.id.tv_quote_other);
-        mTvDiscarded = (TextView) findViewById(R.id.tv_quote_discarded);
-        mTvReceive = (TextView) findViewById(R.id.tv_quote_receive);
-        TextView tvBack = (TextView) findViewById(R.id.tv_back);
-        TextView tvFilter = (TextView) findViewById(R.id.tv_filter);
+        mTvMatched = findViewById(R.id.tv_quote_matched);
+        mTvOther = findViewById(R.id.tv_quote_other);
+        mTvDiscarded = findViewById(R.id.tv_quote_discarded);
+        mTvReceive = findViewById(R.id.tv_quote_receive);
+        TextView tvBack = findViewById(R.id.tv_back);
+        TextView tvFilter = findViewById(R.id.tv_filter);
         tvBack.setTypeface(fontMaterialDesign);
         tvFilter.setTypeface(fontMaterialDesign);
 

@@ -86,50 +86,50 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 		// initialize, or its request has failed.
 		mProgressDialog.show();
 
-		mTextBack = (TextView) findViewById(R.id.tv_back);
-		mTextDelete = (TextView) findViewById(R.id.tv_delete);
-		mRelHired = (RelativeLayout) findViewById(R.id.rel_hired);
-		mTextChosen = (TextView) findViewById(R.id.tv_hired_chosen);
-		mTextUndo = (TextView) findViewById(R.id.tv_hired_undo);
+		mTextBack = findViewById(R.id.tv_back);
+		mTextDelete = findViewById(R.id.tv_delete);
+		mRelHired = findViewById(R.id.rel_hired);
+		mTextChosen = findViewById(R.id.tv_hired_chosen);
+		mTextUndo = findViewById(R.id.tv_hired_undo);
 
-		mTextInfoIcon = (TextView) findViewById(R.id.tv_shortlist_icon);
-		TextView textShortlistDetail = (TextView) findViewById(R.id.tv_shortlist_detail);
+		mTextInfoIcon = findViewById(R.id.tv_shortlist_icon);
+		TextView textShortlistDetail = findViewById(R.id.tv_shortlist_detail);
 
-		mConstHolder = (ConstraintLayout) findViewById(R.id.cons_detail_values);
-		mTextPrice = (TextView) findViewById(R.id.tv_detail_price);
-		mTextType = (TextView) findViewById(R.id.tv_detail_type);
-		mTextName = (TextView) findViewById(R.id.tv_detail_name);
+		mConstHolder = findViewById(R.id.cons_detail_values);
+		mTextPrice = findViewById(R.id.tv_detail_price);
+		mTextType = findViewById(R.id.tv_detail_type);
+		mTextName = findViewById(R.id.tv_detail_name);
 
-		mExpandableText = (SSExpandableTextView) findViewById(R.id.expand_text_view);
-		ToggleButton toggleShow = (ToggleButton) findViewById(R.id.toggle_show);
-		mLinChat = (LinearLayout) findViewById(R.id.lin_detail_chat);
-		mLayout = (RelativeLayout) findViewById(R.id.linearLayout);
-		TextView textChevronIcon = (TextView) findViewById(R.id.tv_detail_chevron);
+		mExpandableText = findViewById(R.id.expand_text_view);
+		ToggleButton toggleShow = findViewById(R.id.toggle_show);
+		mLinChat = findViewById(R.id.lin_detail_chat);
+		mLayout = findViewById(R.id.linearLayout);
+		TextView textChevronIcon = findViewById(R.id.tv_detail_chevron);
 
-		mTextDate = (TextView) findViewById(R.id.tv_detail_date);
-		mRelBusiness = (RelativeLayout) findViewById(R.id.rel_business);
-		mTextBusinessName = (TextView) findViewById(R.id.tv_detail_business_name);
-		mTextBusinessLocation = (TextView) findViewById(R.id.tv_detail_location);
-		mTextBusinessRating = (TextView) findViewById(R.id.tv_detail_rating);
-		mRatingBar = (SimpleRatingBar) findViewById(R.id.chat_rating_bar);
-		mTextBusinessReviews = (TextView) findViewById(R.id.tv_detail_reviews);
-		TextView textBusinessIcon = (TextView) findViewById(R.id.tv_business_chevron);
+		mTextDate = findViewById(R.id.tv_detail_date);
+		mRelBusiness = findViewById(R.id.rel_business);
+		mTextBusinessName = findViewById(R.id.tv_detail_business_name);
+		mTextBusinessLocation = findViewById(R.id.tv_detail_location);
+		mTextBusinessRating = findViewById(R.id.tv_detail_rating);
+		mRatingBar = findViewById(R.id.chat_rating_bar);
+		mTextBusinessReviews = findViewById(R.id.tv_detail_reviews);
+		TextView textBusinessIcon = findViewById(R.id.tv_business_chevron);
 
-		mLinChoose = (LinearLayout) findViewById(R.id.holder_choose);
-		mTextChooseIcon = (TextView) findViewById(R.id.icon_choose);
-		mTextChooseName = (TextView) findViewById(R.id.name_choose);
+		mLinChoose = findViewById(R.id.holder_choose);
+		mTextChooseIcon = findViewById(R.id.icon_choose);
+		mTextChooseName = findViewById(R.id.name_choose);
 
-		mLinCall = (LinearLayout) findViewById(R.id.holder_call);
-		mTextCallIcon = (TextView) findViewById(R.id.icon_call);
-		mTextCallName = (TextView) findViewById(R.id.name_call);
+		mLinCall = findViewById(R.id.holder_call);
+		mTextCallIcon = findViewById(R.id.icon_call);
+		mTextCallName = findViewById(R.id.name_call);
 
-		mLinDetailDiscarded = (LinearLayout) findViewById(R.id.lin_detail_discarded);
-		TextView textDiscardedIcon = (TextView) findViewById(R.id.tv_discarded_icon);
-		mTextDiscardedName = (TextView) findViewById(R.id.tv_discarded_name);
-		mTextDiscardedPrice = (TextView) findViewById(R.id.tv_discarded_price);
-		mTextDiscardedType = (TextView) findViewById(R.id.tv_discarded_type);
-		mTextDiscardedUndo = (TextView) findViewById(R.id.tv_discarded_undo);
-		mTextShortlistedIcon = (TextView) findViewById(R.id.tv_short_icon);
+		mLinDetailDiscarded = findViewById(R.id.lin_detail_discarded);
+		TextView textDiscardedIcon = findViewById(R.id.tv_discarded_icon);
+		mTextDiscardedName = findViewById(R.id.tv_discarded_name);
+		mTextDiscardedPrice = findViewById(R.id.tv_discarded_price);
+		mTextDiscardedType = findViewById(R.id.tv_discarded_type);
+		mTextDiscardedUndo = findViewById(R.id.tv_discarded_undo);
+		mTextShortlistedIcon = findViewById(R.id.tv_short_icon);
 
 
 		//ANALYTICS
@@ -1145,7 +1145,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 			TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), mTextInfoIcon.getText() + "   Quote has been removed from Shortlist", TSnackbar.LENGTH_LONG);
 			View snackbarView = snackbar.getView();
 			snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.sunset_orange));
-			TextView textView = (TextView) snackbarView.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text);
+			TextView textView = snackbarView.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text);
 			textView.setTypeface(fontMaterialDesign);
 			textView.setTextColor(ContextCompat.getColor(this, R.color.white));
 			snackbar.show();
@@ -1155,7 +1155,7 @@ public class SSQuoteDetailActivity extends SSTemplateActivity
 			TSnackbar snackbar = TSnackbar.make(findViewById(android.R.id.content), mTextInfoIcon.getText() + "   Quote has been Shortlisted", TSnackbar.LENGTH_LONG);
 			View snackbarView = snackbar.getView();
 			snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.malachite));
-			TextView textView = (TextView) snackbarView.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text);
+			TextView textView = snackbarView.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text);
 			textView.setTypeface(fontMaterialDesign);
 			textView.setTextColor(ContextCompat.getColor(this, R.color.white));
 			snackbar.show();

@@ -15,7 +15,7 @@ public class SSTermsCondition extends SSWebviewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
-        TextView titleView = (TextView) findViewById(R.id.tv_webview_title);
+        TextView titleView = findViewById(R.id.tv_webview_title);
         titleView.setText(title != null ? title : getString(R.string.terms_condition_title));
         titleView.setVisibility(View.VISIBLE);
     }

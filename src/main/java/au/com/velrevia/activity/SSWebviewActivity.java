@@ -20,7 +20,7 @@ public class SSWebviewActivity extends SSTemplateActivity {
         setContentView(R.layout.activity_webview);
         mFromLogin = getIntent().getBooleanExtra("fromLogin", false);
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
