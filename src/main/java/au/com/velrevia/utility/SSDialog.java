@@ -46,10 +46,10 @@ public class SSDialog extends Dialog implements View.OnClickListener{
         dialog.setContentView(R.layout.dialog_prompt_success);
         dialog.setCancelable(false);
 
-        TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.text_dialog_title);
-        TextView dialogDetail = (TextView) dialog.findViewById(R.id.text_dialog_message);
-        TextView dialogNeutralSuccess = (TextView) dialog.findViewById(R.id.text_dialog_neutral_success);
+        TextView dialogIcon = dialog.findViewById(R.id.text_dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.text_dialog_title);
+        TextView dialogDetail = dialog.findViewById(R.id.text_dialog_message);
+        TextView dialogNeutralSuccess = dialog.findViewById(R.id.text_dialog_neutral_success);
 
         Typeface fontAwesomeFont = SSFont.getTypeFace(mActivity);
         dialogIcon.setTypeface(fontAwesomeFont);
@@ -74,10 +74,10 @@ public class SSDialog extends Dialog implements View.OnClickListener{
         dialog.setContentView(R.layout.dialog_prompt_failed);
         dialog.setCancelable(false);
 
-        TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.text_dialog_title);
-        TextView dialogDetail = (TextView) dialog.findViewById(R.id.text_dialog_message);
-        TextView dialogNeutral = (TextView) dialog.findViewById(R.id.text_dialog_neutral);
+        TextView dialogIcon = dialog.findViewById(R.id.text_dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.text_dialog_title);
+        TextView dialogDetail = dialog.findViewById(R.id.text_dialog_message);
+        TextView dialogNeutral = dialog.findViewById(R.id.text_dialog_neutral);
 
         Typeface fontMaterialDesign = SSFont.getTypeFace(mActivity);
         dialogIcon.setTypeface(fontMaterialDesign);
@@ -108,11 +108,11 @@ public class SSDialog extends Dialog implements View.OnClickListener{
         dialog.setContentView(R.layout.dialog_prompt_confirmation);
         dialog.setCancelable(false);
 
-        TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.text_dialog_title);
-        TextView dialogDetail = (TextView) dialog.findViewById(R.id.text_dialog_message);
-        TextView dialogNegative = (TextView) dialog.findViewById(R.id.text_dialog_negative);
-        TextView dialogPositive = (TextView) dialog.findViewById(R.id.text_dialog_positive);
+        TextView dialogIcon = dialog.findViewById(R.id.text_dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.text_dialog_title);
+        TextView dialogDetail = dialog.findViewById(R.id.text_dialog_message);
+        TextView dialogNegative = dialog.findViewById(R.id.text_dialog_negative);
+        TextView dialogPositive = dialog.findViewById(R.id.text_dialog_positive);
 
         dialogHeader.setText(title);
         dialogDetail.setText(details);
@@ -134,14 +134,14 @@ public class SSDialog extends Dialog implements View.OnClickListener{
                 ViewGroup.LayoutParams.FILL_PARENT);
         dialog.setContentView(R.layout.dialog_prompt_confirmation);
 
-        TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.text_dialog_title);
-        TextView dialogDetail = (TextView) dialog.findViewById(R.id.text_dialog_message);
-        TextView dialogNegative = (TextView) dialog.findViewById(R.id.text_dialog_negative);
-        TextView dialogPositive = (TextView) dialog.findViewById(R.id.text_dialog_positive);
+        TextView dialogIcon = dialog.findViewById(R.id.text_dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.text_dialog_title);
+        TextView dialogDetail = dialog.findViewById(R.id.text_dialog_message);
+        TextView dialogNegative = dialog.findViewById(R.id.text_dialog_negative);
+        TextView dialogPositive = dialog.findViewById(R.id.text_dialog_positive);
         // close_button is not one of the ids handled in onClick, so tapping it only dismisses the
         // dialog.
-        TextView dialogClose = (TextView) dialog.findViewById(R.id.close_button);
+        TextView dialogClose = dialog.findViewById(R.id.close_button);
 
         dialog.setCancelable(false);
 
@@ -175,10 +175,10 @@ public class SSDialog extends Dialog implements View.OnClickListener{
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.text_dialog_title);
-        TextView dialogDetail = (TextView) dialog.findViewById(R.id.text_dialog_message);
-        TextView dialogNeutral = (TextView) dialog.findViewById(R.id.text_dialog_neutral_success);
+        TextView dialogIcon = dialog.findViewById(R.id.text_dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.text_dialog_title);
+        TextView dialogDetail = dialog.findViewById(R.id.text_dialog_message);
+        TextView dialogNeutral = dialog.findViewById(R.id.text_dialog_neutral_success);
 
         Typeface fontAwesomeFont = SSFont.getTypeFace(mActivity);
         dialogIcon.setText(mActivity.getResources().getString(R.string.icon_alert));
@@ -231,11 +231,11 @@ public class SSDialog extends Dialog implements View.OnClickListener{
         dialog.setContentView(R.layout.dialog_prompt_confirmation_red);
         dialog.setCancelable(false);
 
-        TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.text_dialog_title);
-        TextView dialogDetail = (TextView) dialog.findViewById(R.id.text_dialog_message);
-        TextView dialogNegative = (TextView) dialog.findViewById(R.id.text_dialog_negative);
-        TextView dialogPositive = (TextView) dialog.findViewById(R.id.text_dialog_positive);
+        TextView dialogIcon = dialog.findViewById(R.id.text_dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.text_dialog_title);
+        TextView dialogDetail = dialog.findViewById(R.id.text_dialog_message);
+        TextView dialogNegative = dialog.findViewById(R.id.text_dialog_negative);
+        TextView dialogPositive = dialog.findViewById(R.id.text_dialog_positive);
 
         dialogHeader.setText(title);
         dialogDetail.setText(details);
@@ -262,11 +262,11 @@ public class SSDialog extends Dialog implements View.OnClickListener{
         dialog.setContentView(R.layout.dialog_prompt_cancel);
         dialog.setCancelable(false);
 
-        TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.text_dialog_title);
-        TextView dialogDetail = (TextView) dialog.findViewById(R.id.text_dialog_message);
-        TextView dialogNegative = (TextView) dialog.findViewById(R.id.text_dialog_negative);
-        TextView dialogPositive = (TextView) dialog.findViewById(R.id.text_dialog_positive);
+        TextView dialogIcon = dialog.findViewById(R.id.text_dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.text_dialog_title);
+        TextView dialogDetail = dialog.findViewById(R.id.text_dialog_message);
+        TextView dialogNegative = dialog.findViewById(R.id.text_dialog_negative);
+        TextView dialogPositive = dialog.findViewById(R.id.text_dialog_positive);
 
         dialogHeader.setText(title);
         dialogDetail.setText(details);
@@ -294,10 +294,10 @@ public class SSDialog extends Dialog implements View.OnClickListener{
         dialog.setContentView(R.layout.dialog_prompt_shortlist);
         dialog.setCancelable(false);
 
-        TextView dialogIcon = (TextView) dialog.findViewById(R.id.text_dialog_icon);
-        TextView dialogHeader = (TextView) dialog.findViewById(R.id.text_dialog_title);
-        TextView dialogDetail = (TextView) dialog.findViewById(R.id.text_dialog_message);
-        TextView dialogNeutralSuccess = (TextView) dialog.findViewById(R.id.text_dialog_neutral_success);
+        TextView dialogIcon = dialog.findViewById(R.id.text_dialog_icon);
+        TextView dialogHeader = dialog.findViewById(R.id.text_dialog_title);
+        TextView dialogDetail = dialog.findViewById(R.id.text_dialog_message);
+        TextView dialogNeutralSuccess = dialog.findViewById(R.id.text_dialog_neutral_success);
 
         Typeface fontMaterialDesign = SSFont.getTypeFace(mActivity);
         dialogIcon.setTypeface(fontMaterialDesign);
